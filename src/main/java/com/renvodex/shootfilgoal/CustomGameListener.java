@@ -1,0 +1,54 @@
+package com.renvodex.shootfilgoal;
+
+import java.util.ArrayList;
+
+/**
+ * Host operations the game calls into for hearts, coins, hints, ads, analytics and level progress.
+ */
+public interface CustomGameListener
+{
+	int getHearts();
+
+	void saveScreenDimensions(int w, int h);
+
+	int getSavedWidth();
+
+	int getSavedHeight();
+
+	void addConsumedHearts(int level, int k);
+
+	/**
+	 * The result comes back through customWinListener, not a return value, so it may arrive later.
+	 */
+	void checkAnswer(ResultObject resultObject, boolean hintChosen, CustomWinListener customWinListener);
+
+	void exit();
+
+	void goToLink(String link);
+
+	void showPlayersList(String homeTeamName, String awayTeamName, ArrayList<PlayerData> playerDatas,ArrayList<PlayerData>  playerDatas2 );
+
+	void setAnalyticsEvent(String eventName);
+
+	void setLevelFinished(int level, int stars, boolean finished);
+
+	void restart();
+
+	int getCoins();
+
+	void loadInterstitialAd();
+
+	void showInterstitialAd();
+
+	void showVideoAd();
+
+	void showToast(String message);
+
+	int getConsumedHearts(int level);
+
+	long getHeartsTime();
+
+	int getHints(int hintId);
+
+	void decreaseHintsByOne(int hintId);
+}

@@ -1,0 +1,10 @@
+package com.renvodex.shootfilgoal;
+
+/**
+ * Receives the outcome passed back from CustomGameListener.checkAnswer.
+ */
+public interface CustomWinListener {
+	void isWin();
+	void isWrong();
+	void error();
+}
