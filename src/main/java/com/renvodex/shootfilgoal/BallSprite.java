@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
@@ -18,7 +19,7 @@ class BallSprite extends Actor {
     boolean isMoving;
     boolean isVisible;
     private TextureAtlas ballTextureAtlas;
-    private Animation ballAnimation;
+    private Animation<TextureRegion> ballAnimation;
     private float elapsedTime=0;
 
     BallSprite(Vector2 position){

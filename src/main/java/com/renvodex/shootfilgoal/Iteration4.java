@@ -444,14 +444,14 @@ public class Iteration4 implements Screen, InputProcessor {
 			font.getData().setScale(.9f);
 			spriteBatch.draw(AssetsLoader.getTrialsIcon(), trialsButtonCoordinates.x,trialsButtonCoordinates.y, trialsButtonCoordinates.width,trialsButtonCoordinates.height);
 			spriteBatch.draw(AssetsLoader.getNumberBubble(), trialsButtonCoordinates.x + trialsButtonCoordinates.width - 50,trialsButtonCoordinates.y, 60,60);
-			font.draw(spriteBatch, String.valueOf(hearts), trialsButtonCoordinates.x + trialsButtonCoordinates.width -85+ (4*font.getSpaceWidth()),trialsButtonCoordinates.y + (float)(font.getCapHeight()*1.3));
+			font.draw(spriteBatch, String.valueOf(hearts), trialsButtonCoordinates.x + trialsButtonCoordinates.width -85+ (4*font.getSpaceXadvance()),trialsButtonCoordinates.y + (float)(font.getCapHeight()*1.3));
 
 			
 			font.setColor(Color.valueOf("ac5100"));
 			font.getData().setScale(.9f);
 			spriteBatch.draw(AssetsLoader.getHintIcon(), hintButtonCoordinates.x,hintButtonCoordinates.y, hintButtonCoordinates.width,hintButtonCoordinates.height);
 			spriteBatch.draw(AssetsLoader.getNumberBubble(), hintButtonCoordinates.x + hintButtonCoordinates.width - 50,hintButtonCoordinates.y, 60,60);
-			font.draw(spriteBatch, String.valueOf(hintsAvailable), hintButtonCoordinates.x+ hintButtonCoordinates.width - 80+ (4*font.getSpaceWidth()),hintButtonCoordinates.y + (float)(font.getCapHeight()*1.3));
+			font.draw(spriteBatch, String.valueOf(hintsAvailable), hintButtonCoordinates.x+ hintButtonCoordinates.width - 80+ (4*font.getSpaceXadvance()),hintButtonCoordinates.y + (float)(font.getCapHeight()*1.3));
 
 			font.setColor(Color.ORANGE);
 			
@@ -916,7 +916,7 @@ public class Iteration4 implements Screen, InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

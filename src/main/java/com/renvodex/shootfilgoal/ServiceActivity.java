@@ -1,6 +1,6 @@
 package com.renvodex.shootfilgoal;
 
-import android.app.Activity;
+import android.support.v7.app.AppCompatActivity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -26,7 +26,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * outcome ends in sendDataTobeShown, handleException, a screen change or, where noted, only a log
  * entry.
  */
-public abstract class ServiceActivity extends Activity {
+public abstract class ServiceActivity extends AppCompatActivity {
 
 
     /**

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.renvodex.shootfilgoal.GoogleAnalyticsUtilities;
 import com.renvodex.shootfilgoal.Logger;
 import com.renvodex.shootfilgoal.R;
-import com.renvodex.shootfilgoal.ServiceAppCompatActivity;
+import com.renvodex.shootfilgoal.ServiceActivity;
 import com.renvodex.shootfilgoal.ShootApplication;
 import com.renvodex.shootfilgoal.UIManager;
 import com.renvodex.shootfilgoal.adapters.LevelsFragmentPagerAdapter;
@@ -28,7 +28,7 @@ import com.renvodex.shootfilgoal.responseObjects.LevelList;
  * Level list for one group, fetched as service "3" on every start and shown as tabbed pages. Coin
  * and heart counters sit in the top bar.
  */
-public class MatchesListActivity extends ServiceAppCompatActivity implements View.OnClickListener {
+public class MatchesListActivity extends ServiceActivity implements View.OnClickListener {
 
     private ViewPager viewPager;
     private TabLayout tabLayout;

@@ -19,7 +19,7 @@ import com.renvodex.shootfilgoal.AppProperties;
 import com.renvodex.shootfilgoal.GoogleAnalyticsUtilities;
 import com.renvodex.shootfilgoal.Logger;
 import com.renvodex.shootfilgoal.R;
-import com.renvodex.shootfilgoal.ServiceAppCompatActivity;
+import com.renvodex.shootfilgoal.ServiceActivity;
 import com.renvodex.shootfilgoal.ShootApplication;
 import com.renvodex.shootfilgoal.UIManager;
 import com.renvodex.shootfilgoal.engine.ServiceUrls;
@@ -34,7 +34,7 @@ import com.renvodex.shootfilgoal.sso.UIUtilities;
  * Fetches the app configuration (service "6"), applies it, and after at least SPLASH_TIME ms
  * routes to update, home, instructions or login.
  */
-public class SplashActivity extends ServiceAppCompatActivity {
+public class SplashActivity extends ServiceActivity {
 
     /**
      * Minimum splash duration in ms, counted from when the request is sent.

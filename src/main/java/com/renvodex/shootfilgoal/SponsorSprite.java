@@ -1,0 +1,106 @@
+package com.renvodex.shootfilgoal;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.net.HttpRequestBuilder;
+
+/**
+ * Draws the two downloaded sponsor images in the strips left and right of the playground, outside
+ * the goals. An image that has not arrived is not drawn.
+ */
+class SponsorSprite {
+
+    private static final float MARGIN = 10f;
+    private static final float GOAL_WIDTH = 120f;
+    /**
+     * The strips run between the settings button at the bottom (up to y 121) and the top row of
+     * icons (from y 810).
+     */
+    private static final float BOTTOM = 131f;
+    private static final float HEIGHT = 669f;
+
+    public Rectangle sponsorLeftCoordinates = new Rectangle(0, BOTTOM, 0, HEIGHT);
+    public Rectangle sponsorRightCoordinates = new Rectangle(0, BOTTOM, 0, HEIGHT);
+
+    private Texture sponsorLeft;
+    private Texture sponsorRight;
+
+    SponsorSprite() {
+    }
+
+    /**
+     * Texture creation needs the GL context, so this must run on the render thread; the images
+     * appear once their downloads succeed.
+     */
+    void loadTextures(String imageLeftUrl, String imageRightUrl) {
+        getImage(imageLeftUrl, true);
+        getImage(imageRightUrl, false);
+    }
+
+    private void getImage(String imageUrl, final boolean isLeft) {
+        HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
+        Net.HttpRequest httpRequest = requestBuilder.newRequest().method(Net.HttpMethods.GET)
+                .url(imageUrl).build();
+        // The listener runs off the render thread, so the body is read here and the Texture is
+        // built in a runnable posted to the render thread.
+        Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
+            @Override
+            public void handleHttpResponse(Net.HttpResponse httpResponse) {
+                final byte[] rawImageBytes = httpResponse.getResult();
+
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        Pixmap pixmap = new Pixmap(rawImageBytes, 0, rawImageBytes.length);
+                        if (isLeft) {
+                            sponsorLeft = new Texture(pixmap);
+                        } else {
+                            sponsorRight = new Texture(pixmap);
+                        }
+                    }
+                });
+            }
+
+            // On failure or cancellation nothing is drawn for that side.
+            @Override
+            public void failed(Throwable t) {
+
+            }
+
+            @Override
+            public void cancelled() {
+
+            }
+        });
+    }
+
+    /**
+     * Each strip fills the space between the world's edge and the goal on that side, less a
+     * margin at both ends; with no space left it is 0 wide.
+     */
+    void resize(float width, float height, float playgroundX, float playgroundWidth) {
+        float stripWidth = Math.max(0, playgroundX - GOAL_WIDTH - 2 * MARGIN);
+        sponsorLeftCoordinates.setX(MARGIN);
+        sponsorLeftCoordinates.setWidth(stripWidth);
+
+        float rightX = playgroundX + playgroundWidth + GOAL_WIDTH + MARGIN;
+        sponsorRightCoordinates.setX(rightX);
+        sponsorRightCoordinates.setWidth(Math.max(0, width - MARGIN - rightX));
+    }
+
+    void render(SpriteBatch spriteBatch, float delta, BitmapFont font) {
+        if (sponsorLeft != null) {
+            spriteBatch.draw(sponsorLeft, sponsorLeftCoordinates.x, sponsorLeftCoordinates.y,
+                    sponsorLeftCoordinates.width, sponsorLeftCoordinates.height);
+        }
+        if (sponsorRight != null) {
+            spriteBatch.draw(sponsorRight, sponsorRightCoordinates.x, sponsorRightCoordinates.y,
+                    sponsorRightCoordinates.width, sponsorRightCoordinates.height);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Google Mobile Ads SDK's AdRequest: a request that the stand-in ads answer with
+// "no fill".
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    /** The SDK's error code for a request that no ad fills. */
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
