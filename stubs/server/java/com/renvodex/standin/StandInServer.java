@@ -232,6 +232,8 @@ public final class StandInServer {
     recorded.clear();
     AppInfoRoutes.install(this);
     FacebookRoutes.install(this);
+    SsoRoutes.install(this);
+    GameApiRoutes.install(this);
   }
 
   public synchronized List<Recorded> requests() {
