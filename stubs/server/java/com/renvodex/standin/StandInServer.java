@@ -130,7 +130,7 @@ public final class StandInServer {
     }
   }
 
-  /** The answer for one route. */
+  /** The answer for one route; null drops the connection without an answer. */
   public interface Route {
     Reply answer(Recorded request) throws Exception;
   }
@@ -298,6 +298,9 @@ public final class StandInServer {
             : route.answer(request);
       } catch (Exception e) {
         reply = Reply.text(500, "stand-in route failed: " + e);
+      }
+      if (reply == null) {
+        return;
       }
       reply.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
       boolean noBody = "HEAD".equals(request.method) || reply.status == 204 || reply.status == 304;
