@@ -10,12 +10,15 @@ import com.google.gson.JsonParser;
  */
 public final class AppInfoRoutes {
   private static JsonObject appInfo;
+  private static volatile int status;
 
   private AppInfoRoutes() {}
 
   static void install(StandInServer server) {
     appInfo = JsonParser.parseString(StandInServer.text("appinfo.json")).getAsJsonObject();
-    server.on("GET", "https://lineup.example/AndroidApp/appinfo.json", r -> StandInServer.Reply.json(200, appInfo.toString()));
+    status = 200;
+    server.on("GET", "https://lineup.example/AndroidApp/appinfo.json", r -> status == 200
+        ? StandInServer.Reply.json(200, appInfo.toString()) : StandInServer.Reply.text(status, "Not Found"));
     server.on("GET", "http://lineup.example/AndroidApp/rules/info.html", r -> StandInServer.Reply.file("rules.html"));
     server.on("GET", "http://lineup.example/AndroidApp/sponsor/sponsor_l.png", r -> StandInServer.Reply.file("sponsor_l.png"));
     server.on("GET", "http://lineup.example/AndroidApp/sponsor/sponsor_r.png", r -> StandInServer.Reply.file("sponsor_r.png"));
@@ -33,5 +36,10 @@ public final class AppInfoRoutes {
     }
     JsonElement value = JsonParser.parseString(json);
     object.add(keys[keys.length - 1], value);
+  }
+
+  /** Makes the app info answer with this HTTP status and no app info (e.g. 404) until the next reset. */
+  public static void status(int code) {
+    status = code;
   }
 }
