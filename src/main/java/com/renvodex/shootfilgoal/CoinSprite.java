@@ -46,5 +46,6 @@ public class CoinSprite {
     }
 
     public void setShowPlus(boolean showPlus) {
+        this.showPlus = showPlus;
     }
 }

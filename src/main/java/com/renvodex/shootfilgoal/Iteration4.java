@@ -69,6 +69,7 @@ public class Iteration4 implements Screen, InputProcessor {
 	private MenuSprite menuSprite;
 	private SponsorSprite sponsorSprite;
 	private CoinSprite coinSprite;
+	private PlayersListSprite playersListSprite;
 
 	
 	/**
@@ -92,6 +93,7 @@ public class Iteration4 implements Screen, InputProcessor {
 	/** game detalis **/
 	private boolean isWin = false, isPause = false, isFail = false;
 	private boolean isSubmitted;
+	private boolean isPlayersListShown = false;
 	private int hintsAvailable = 3, coins = 150,hearts = 0;
 	private boolean isSmthgMoving = false, useLongScreen = false, useSponsor  = false;
 	private Vector2 lastTouchDown = new Vector2(0,0);
@@ -206,6 +208,9 @@ public class Iteration4 implements Screen, InputProcessor {
 		sponsorSprite = new SponsorSprite();
 		sponsorSprite.loadTextures(goalDetails.getSponsorImageL(),goalDetails.getSponsorImageR());
 
+		playersListSprite = new PlayersListSprite(goalDetails.getHomePlayers(), goalDetails.getAwayPlayers());
+		playersListSprite.loadTextures(goalDetails.getHomeTeamLogo(), goalDetails.getAwayTeamLogo());
+
 		menuSprite = new MenuSprite();
 		progress15 = new Texture(Gdx.files.internal("15.png"));
 		progress75 = new Texture(Gdx.files.internal("75.png"));
@@ -283,6 +288,7 @@ public class Iteration4 implements Screen, InputProcessor {
 			awayGoalCoordinates.setX(PLAYGROUND_COORD.x - awayGoalCoordinates.width);
 			
 			sponsorSprite.resize(newWidth, height,PLAYGROUND_COORD.x,PLAYGROUND_COORD.width);
+			playersListSprite.resize(newWidth, height, PLAYGROUND_COORD);
 			
 			// Both the stored screenshots and the live players are re-placed, since either can be
 			// shown after a resize.
@@ -370,6 +376,7 @@ public class Iteration4 implements Screen, InputProcessor {
 
 		if (!isWin && !isPause && !isFail){
 			spriteBatch.draw(AssetsLoader.getSettingsButtonTexture(), settingsButtonCoordinates.x,settingsButtonCoordinates.y, settingsButtonCoordinates.width,	settingsButtonCoordinates.height);
+			spriteBatch.draw(AssetsLoader.getListButtonTexture(), listButtonCoordinates.x,listButtonCoordinates.y, listButtonCoordinates.width, listButtonCoordinates.height);
 			dashboardsprite.render(spriteBatch, delta,font);
 		}
 		
@@ -460,6 +467,7 @@ public class Iteration4 implements Screen, InputProcessor {
 			ballSprite.render(spriteBatch, delta);
 			spriteBatch.draw(AssetsLoader.getAwayGoalTexture(), awayGoalCoordinates.x, awayGoalCoordinates.y, awayGoalCoordinates.width,awayGoalCoordinates.height);
 			spriteBatch.draw(AssetsLoader.getHomeGoalTexture(), homeGoalCoordinates.x, homeGoalCoordinates.y, homeGoalCoordinates.width,homeGoalCoordinates.height);
+			if (isPlayersListShown) playersListSprite.render(spriteBatch, delta, labelFont);
 			
 
 			spriteBatch.end();
@@ -825,6 +833,12 @@ public class Iteration4 implements Screen, InputProcessor {
 			return true;
 		}
 		
+		// a tap anywhere closes the roster overlay
+		else if (isPlayersListShown) {
+			isPlayersListShown = false;
+			return true;
+		}
+		
 		// pause button
 		else if (settingsButtonCoordinates.contains(input.x, input.y)) {
 			isPause = !isPause;
@@ -848,6 +862,18 @@ public class Iteration4 implements Screen, InputProcessor {
 		else if( useSponsor && (sponsorSprite.sponsorLeftCoordinates.contains(input.x, input.y)  || sponsorSprite.sponsorRightCoordinates.contains(input.x, input.y)) ) {
 			if (applicationListener!=null) applicationListener.goToLink(goalDetails.getSponsorUrl());
 			applicationListener.setAnalyticsEvent("Sponsor clicked" + goalDetails.getLevelGoalId());
+			return true;
+		}
+		
+		// players list button
+		else if (listButtonCoordinates.contains(input.x, input.y)) {
+			isPlayersListShown = true;
+			return true;
+		}
+		
+		// coins panel: a rewarded video for coins
+		else if (coinButtonCoordinates.contains(input.x, input.y)) {
+			applicationListener.showVideoAd();
 			return true;
 		}
 			
