@@ -1,14 +1,11 @@
 package com.renvodex.shootfilgoal;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Net;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.net.HttpRequestBuilder;
 import com.badlogic.gdx.utils.Align;
 
 /**
@@ -43,43 +40,16 @@ class DashboardSprite {
     void loadTextures(String homeLogoUrl, String awayLogoUrl) {
         homeLogo = new Texture(Gdx.files.internal("home_logo.png"));
         awayLogo = new Texture(Gdx.files.internal("away_logo.png"));
-        getLogo(homeLogoUrl, true);
-        getLogo(awayLogoUrl, false);
-    }
-
-    private void getLogo(String logoUrl, final boolean isHome) {
-        HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
-        Net.HttpRequest httpRequest = requestBuilder.newRequest().method(Net.HttpMethods.GET)
-                .url(logoUrl).build();
-        // The listener runs off the render thread, so the body is read here and the Texture is
-        // built in a runnable posted to the render thread.
-        Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
+        RemoteTexture.load(homeLogoUrl, new RemoteTexture.Listener() {
             @Override
-            public void handleHttpResponse(Net.HttpResponse httpResponse) {
-                final byte[] rawImageBytes = httpResponse.getResult();
-
-                Gdx.app.postRunnable(new Runnable() {
-                    @Override
-                    public void run() {
-                        Pixmap pixmap = new Pixmap(rawImageBytes, 0, rawImageBytes.length);
-                        if (isHome) {
-                            homeLogo = new Texture(pixmap);
-                        } else {
-                            awayLogo = new Texture(pixmap);
-                        }
-                    }
-                });
+            public void loaded(Texture texture) {
+                homeLogo = texture;
             }
-
-            // On failure or cancellation the bundled logo stays in place.
+        });
+        RemoteTexture.load(awayLogoUrl, new RemoteTexture.Listener() {
             @Override
-            public void failed(Throwable t) {
-
-            }
-
-            @Override
-            public void cancelled() {
-
+            public void loaded(Texture texture) {
+                awayLogo = texture;
             }
         });
     }

@@ -1,13 +1,9 @@
 package com.renvodex.shootfilgoal;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Net;
-import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.net.HttpRequestBuilder;
 
 /**
  * Draws the two downloaded sponsor images in the strips left and right of the playground, outside
@@ -38,43 +34,16 @@ class SponsorSprite {
      * appear once their downloads succeed.
      */
     void loadTextures(String imageLeftUrl, String imageRightUrl) {
-        getImage(imageLeftUrl, true);
-        getImage(imageRightUrl, false);
-    }
-
-    private void getImage(String imageUrl, final boolean isLeft) {
-        HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
-        Net.HttpRequest httpRequest = requestBuilder.newRequest().method(Net.HttpMethods.GET)
-                .url(imageUrl).build();
-        // The listener runs off the render thread, so the body is read here and the Texture is
-        // built in a runnable posted to the render thread.
-        Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
+        RemoteTexture.load(imageLeftUrl, new RemoteTexture.Listener() {
             @Override
-            public void handleHttpResponse(Net.HttpResponse httpResponse) {
-                final byte[] rawImageBytes = httpResponse.getResult();
-
-                Gdx.app.postRunnable(new Runnable() {
-                    @Override
-                    public void run() {
-                        Pixmap pixmap = new Pixmap(rawImageBytes, 0, rawImageBytes.length);
-                        if (isLeft) {
-                            sponsorLeft = new Texture(pixmap);
-                        } else {
-                            sponsorRight = new Texture(pixmap);
-                        }
-                    }
-                });
+            public void loaded(Texture texture) {
+                sponsorLeft = texture;
             }
-
-            // On failure or cancellation nothing is drawn for that side.
+        });
+        RemoteTexture.load(imageRightUrl, new RemoteTexture.Listener() {
             @Override
-            public void failed(Throwable t) {
-
-            }
-
-            @Override
-            public void cancelled() {
-
+            public void loaded(Texture texture) {
+                sponsorRight = texture;
             }
         });
     }
