@@ -2,6 +2,9 @@ package com.renvodex.shootfilgoal;
 
 import android.support.v7.app.AppCompatActivity;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -274,6 +277,45 @@ public abstract class ServiceActivity extends AppCompatActivity {
             isRequestFailed = false;
 
         return isRequestFailed;
+    }
+
+    /**
+     * Retry reruns the same service; exit sends the app to the background and closes this screen.
+     */
+    protected void showRetryMessage(String message, final String serviceId) {
+        try {
+            AlertDialog alertDialog = new AlertDialog.Builder(ServiceActivity.this).create();
+            alertDialog.setTitle(getString(R.string.app_name));
+            alertDialog.setMessage(message);
+            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.splash_message_retry),
+                    new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+
+                            executeService(serviceId);
+                        }
+
+                    });
+            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.splash_message_exit),
+                    new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+
+                            // Exit launches the home screen, which sends the app to the
+                            // background, and then finishes this screen.
+                            Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                            homeIntent.addCategory(Intent.CATEGORY_HOME);
+                            homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(homeIntent);
+
+                            if (!isFinishing())
+                                finish();
+                        }
+                    });
+            alertDialog.show();
+        } catch (Throwable error) {
+            Logger.Log_E(error);
+        }
     }
 
     @Override

@@ -1,10 +1,8 @@
 package com.renvodex.shootfilgoal.activities;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -92,36 +90,9 @@ public class MainActivity extends ServiceActivity implements View.OnClickListene
     protected void handleException(String serviceId, String errorMessage) {
         Logger.Log_D(serviceId + ": " + errorMessage);
         findViewById(R.id.progressBar).setVisibility(View.GONE);
-        showSimpleMessage(getString(R.string.internet_error), serviceId);
+        showRetryMessage(getString(R.string.internet_error), serviceId);
     }
 
-    /**
-     * Retry reruns the same service; exit sends the app to the background and closes this screen.
-     */
-    private void showSimpleMessage(String message, final String serviceId) {
-        AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
-        alertDialog.setTitle(getString(R.string.app_name));
-        alertDialog.setMessage(message);
-        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.splash_message_retry),
-                new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                        executeService(serviceId);
-                    }
-                });
-        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.splash_message_exit),
-                new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                        Intent homeIntent = new Intent(Intent.ACTION_MAIN);
-                        homeIntent.addCategory(Intent.CATEGORY_HOME);
-                        homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(homeIntent);
-                        finish();
-                    }
-                });
-        alertDialog.show();
-    }
 
     @Override
     public void onClick(View view) {

@@ -1,12 +1,10 @@
 package com.renvodex.shootfilgoal.activities;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -207,43 +205,7 @@ public class MatchesListActivity extends ServiceActivity implements View.OnClick
 
         Logger.Log_D(serviceId + ": " + errorMessage);
 
-        showSimpleMessage("تحقق من اتصال الإنترنت", serviceId);
-    }
-
-    private void showSimpleMessage(String message, final String serviceId) {
-        try {
-            AlertDialog alertDialog = new AlertDialog.Builder(MatchesListActivity.this).create();
-            alertDialog.setTitle(getString(R.string.app_name));
-            alertDialog.setMessage(message);
-            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.splash_message_retry),
-                    new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
-
-                            executeService(serviceId);
-                        }
-
-                    });
-            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.splash_message_exit),
-                    new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
-
-                            // Exit launches the home screen, which sends the app to the
-                            // background, and then finishes this screen.
-                            Intent homeIntent = new Intent(Intent.ACTION_MAIN);
-                            homeIntent.addCategory(Intent.CATEGORY_HOME);
-                            homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(homeIntent);
-
-                            if (!isFinishing())
-                                finish();
-                        }
-                    });
-            alertDialog.show();
-        } catch (Throwable error) {
-            Logger.Log_E(error);
-        }
+        showRetryMessage("تحقق من اتصال الإنترنت", serviceId);
     }
 
     @Override
