@@ -90,8 +90,8 @@ public abstract class ServiceActivity extends AppCompatActivity {
 
             case "2": {
                 // Building the Authorization header can throw before any request is sent. For
-                // example, with no stored token Gson returns null and getAccessToken fails. Here
-                // that is only logged, and no callback follows.
+                // example, with no stored token Gson returns null and getAccessToken fails. That
+                // is handled as a failed request.
                 try {
                     Ion.with(this).load(url)
                             .setTimeout(TIMEOUT_MS)
@@ -119,6 +119,7 @@ public abstract class ServiceActivity extends AppCompatActivity {
                     break;
                 } catch (Throwable e) {
                     Logger.Log_E(e);
+                    handleException(serviceId, e.getMessage());
                 }
                 break;
             }

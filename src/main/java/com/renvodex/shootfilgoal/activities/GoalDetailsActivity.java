@@ -153,7 +153,7 @@ public class GoalDetailsActivity extends ServiceActivity {
                 ) {
             for (Player player : grid
                     ) {
-                if (player.getTeamId() != null && player.getTeamId() != firstTeamId) {
+                if (player.getTeamId() != null && player.getTeamId() == firstTeamId) {
                     playersArray.add(new PlayerData(player.getPlayerName(), player.getShirtNumber(), true));
                 }
             }
@@ -186,7 +186,7 @@ public class GoalDetailsActivity extends ServiceActivity {
                 ) {
             for (Player player : grid
                     ) {
-                if (player.getTeamId() != null && player.getTeamId() == firstTeamId) {
+                if (player.getTeamId() != null && player.getTeamId() != firstTeamId) {
                     playersArray.add(new PlayerData(player.getPlayerName(), player.getShirtNumber(), false));
                 }
             }

@@ -148,6 +148,8 @@ public class MatchesListActivity extends ServiceActivity implements View.OnClick
                 // Any failure while building tabs or counters is only logged, so the screen stays
                 // as far as it got.
                 try {
+                    // Each start refetches the levels, so an earlier answer's listener is removed first.
+                    tabLayout.clearOnTabSelectedListeners();
                     tabLayout.setupWithViewPager(viewPager, true);
                     // Each tab's icon depends on whether its position is the pager's current item.
                     // The custom view is cleared so the icon shows.
@@ -156,24 +158,24 @@ public class MatchesListActivity extends ServiceActivity implements View.OnClick
                         tab.setIcon(pagerAdapter.getTabViewDrawableResource(tab.getPosition(), (viewPager.getCurrentItem() == tab.getPosition())));
                         tab.setCustomView(null);
                     }
-                    // Every selection change redraws the icon of the affected tab from the pager's
-                    // current item.
+                    // Every selection change redraws the icon of the affected tab. The pager may not
+                    // have changed page yet, so the callback itself tells whether it is selected.
                     tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                         @Override
                         public void onTabSelected(TabLayout.Tab tab) {
-                            tab.setIcon(pagerAdapter.getTabViewDrawableResource(tab.getPosition(), (viewPager.getCurrentItem() == tab.getPosition())));
+                            tab.setIcon(pagerAdapter.getTabViewDrawableResource(tab.getPosition(), true));
                             tab.setCustomView(null);
                         }
 
                         @Override
                         public void onTabUnselected(TabLayout.Tab tab) {
-                            tab.setIcon(pagerAdapter.getTabViewDrawableResource(tab.getPosition(), (viewPager.getCurrentItem() == tab.getPosition())));
+                            tab.setIcon(pagerAdapter.getTabViewDrawableResource(tab.getPosition(), false));
                             tab.setCustomView(null);
                         }
 
                         @Override
                         public void onTabReselected(TabLayout.Tab tab) {
-                            tab.setIcon(pagerAdapter.getTabViewDrawableResource(tab.getPosition(), (viewPager.getCurrentItem() == tab.getPosition())));
+                            tab.setIcon(pagerAdapter.getTabViewDrawableResource(tab.getPosition(), true));
                             tab.setCustomView(null);
                         }
                     });

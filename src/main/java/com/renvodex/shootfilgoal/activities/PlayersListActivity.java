@@ -72,8 +72,8 @@ public class PlayersListActivity extends Activity{
             firstTeamList.setLayoutManager(mLayoutManager);
             secondTeamList.setLayoutManager(mSecondLayoutManager);
 
-            firstTeamList.setAdapter(new PlayersListAdapter(this, listOfPlayersObject.getSecondTeamPlayers(),false));
-            secondTeamList.setAdapter(new PlayersListAdapter(this, listOfPlayersObject.getFirstTeamPlayers(),true));
+            firstTeamList.setAdapter(new PlayersListAdapter(this, listOfPlayersObject.getFirstTeamPlayers(),false));
+            secondTeamList.setAdapter(new PlayersListAdapter(this, listOfPlayersObject.getSecondTeamPlayers(),true));
 
             // These values are carried through unchanged and handed back in
             // endPlayersListActivity.

@@ -31,8 +31,8 @@ import com.renvodex.shootfilgoal.responseObjects.Token;
 import com.renvodex.shootfilgoal.sso.UIUtilities;
 
 /**
- * Fetches the app configuration (service "6"), applies it, and after at least SPLASH_TIME ms
- * routes to update, home, instructions or login.
+ * Fetches the app configuration (service "6"), applies it, and after at least SPLASH_TIME ms,
+ * and once a shown server message is closed, routes to update, home, instructions or login.
  */
 public class SplashActivity extends ServiceActivity {
 
@@ -41,6 +41,7 @@ public class SplashActivity extends ServiceActivity {
      */
     private static final int SPLASH_TIME = 6500;
     private long requestTime;
+    private AlertDialog messageDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +73,7 @@ public class SplashActivity extends ServiceActivity {
         GoogleAnalyticsUtilities.setTracker(this, "Splash");
 
         TextView versionTextView = (TextView) findViewById(R.id.version_text);
-        versionTextView.setText("Version 1.0");
+        versionTextView.setText("Version " + AppProperties.getAppVersion(this));
     }
 
     public void endSplash() {
@@ -225,6 +226,7 @@ public class SplashActivity extends ServiceActivity {
                 }
             );
         }
+        messageDialog = alertDialog;
         alertDialog.show();
     }
 
@@ -234,8 +236,19 @@ public class SplashActivity extends ServiceActivity {
         startActivity(browserIntent);
     }
 
-    private void handleAppData(AppObject appObject) {
+    private void handleAppData(final AppObject appObject) {
 
+        // The route waits until the server's message is closed, so that it is read and not
+        // taken away with this screen.
+        if (messageDialog != null && messageDialog.isShowing()) {
+            messageDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    handleAppData(appObject);
+                }
+            });
+            return;
+        }
 
         // An inactive app shows the server's message with retry and exit instead of continuing.
         if (appObject.getIsActive() == 1)

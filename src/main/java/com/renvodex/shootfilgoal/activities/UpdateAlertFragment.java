@@ -22,7 +22,7 @@ import com.renvodex.shootfilgoal.R;
  * in onCreate.
  */
 public class UpdateAlertFragment extends Fragment {
-    private static View mView;
+    private View mView;
     private static boolean isDismissible;
     private static String url;
     private static String version;
@@ -77,7 +77,7 @@ public class UpdateAlertFragment extends Fragment {
                 try {
                     getActivity().startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse(url)));
-                    if (isDismissible) {
+                    if (!isDismissible) {
                         System.exit(0);
                     } else if (!getActivity().isFinishing())
                         getActivity().finish();

@@ -1,5 +1,7 @@
 package com.renvodex.shootfilgoal.responseObjects;
 
+import java.util.Locale;
+
 public class MessageString {
     private String en;
     private String ar;
@@ -13,6 +15,6 @@ public class MessageString {
     }
 
     public String getLocalizedMessage() {
-        return en;
+        return "ar".equals(Locale.getDefault().getLanguage()) ? ar : en;
     }
 }

@@ -11,10 +11,10 @@ public class Constants {
      * Every base URL ends with '/' and the relative paths below have none at the start. Keep both
      * conventions when adding entries.
      */
-    public static final String SERVICE_PREDICT_ENDPOINT = "http://predict.provider.example/";
+    public static final String SERVICE_PREDICT_ENDPOINT = "https://predict.provider.example/";
     public static final String SERVICE_SSO_ENDPOINT = "https://sso.provider.example/";
-    public final static String AppInfoServiceUrl = "http://appinfo.provider.example/AndroidApp/predictappinfo.txt";
-    public static final String SERVICE_SPORTS_ENGINE_ENDPOINT = "http://seapi.sportsite.example/";
+    public final static String AppInfoServiceUrl = "https://appinfo.provider.example/AndroidApp/predictappinfo.txt";
+    public static final String SERVICE_SPORTS_ENGINE_ENDPOINT = "https://seapi.sportsite.example/";
     public static final String MEDIA_CHAMPIONSHIP_SQUAD = "https://semedia.sportsite.example/Photos/Championship/Medium/";
     public static final String MEDIA_TEAM = "https://semedia.sportsite.example/Photos/Team/Medium/";
     public static final String SERVICE_SSO_BASE_PROFILE_URLS = "https://sso.provider.example/profile/";

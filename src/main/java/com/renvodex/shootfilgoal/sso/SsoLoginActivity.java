@@ -187,6 +187,7 @@ public class SsoLoginActivity extends AppCompatActivity implements View.OnClickL
                                             mFacebookToken = loginResult.getAccessToken().getToken();
                                             mUserId = object.getString("id");
                                             mUserName = object.getString("name");
+                                            mUserEmail = object.optString("email", mUserName);
                                             mFirstName = object.getString("first_name");
                                             mLastName = object.getString("last_name");
                                             // The picture URL is built from the user id rather

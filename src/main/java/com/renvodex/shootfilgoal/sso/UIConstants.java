@@ -24,7 +24,7 @@ public class UIConstants {
     public static final String SCREEN_LOGIN ="Android-Login Screen";
     public static final String SCREEN_EDIT_PROFILE ="Android-EditProfile Screen";
     public static final String SCREEN_HOME ="Android-Home Screen";
-    public static final String SCREEN_CHAMPIONS ="Android-Login Screen";
+    public static final String SCREEN_CHAMPIONS ="Android-Champions Screen";
     public static final String SCREEN_WIN_MORE_POINTS ="Android-Win More Points Step1 Screen with MatchID";
     public static final String SCREEN_WIN_MORE_POINTS_STEP2 ="Android-Win More Points Step2 Screen with MatchID";
     public static final String SCREEN_WIN_MORE_POINTS_STEP3 ="Android-Win More Points Step3 Screen with MatchID";

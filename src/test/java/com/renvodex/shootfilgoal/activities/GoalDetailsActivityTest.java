@@ -57,6 +57,8 @@ public class GoalDetailsActivityTest {
     GoalDetails goal = new Gson().fromJson(toPlayers.getStringExtra(AndroidLauncher.INTENT_GOAL_DATA_KEY), GoalDetails.class);
     assertEquals(102, goal.getLevelGoalId());
     assertEquals("b60404", goal.getHomeTeamColor());
+    assertEquals("Omar Saleh", goal.getHomePlayers().get(0).getName());
+    assertEquals("Marco Silva", goal.getAwayPlayers().get(0).getName());
     assertEquals(30, goal.getLevelScore());
     assertEquals(120, goal.getTotalScore());
     JsonArray frames = JsonParser.parseString(toPlayers.getStringExtra(AndroidLauncher.INTENT_SCREENSHOTS_KEY)).getAsJsonArray();

@@ -51,6 +51,9 @@ public class MatchesListActivityTest {
     assertEquals(2, tabs.getTabCount());
     assertEquals(R.drawable.blue_btn_selected, resource(tabs.getTabAt(0).getIcon()));
     assertEquals(R.drawable.orange_btn, resource(tabs.getTabAt(1).getIcon()));
+    tabs.getTabAt(1).select();
+    assertEquals(R.drawable.blue_btn, resource(tabs.getTabAt(0).getIcon()));
+    assertEquals(R.drawable.orange_btn_selected, resource(tabs.getTabAt(1).getIcon()));
     RecyclerView levelOne = (RecyclerView) matches.getSupportFragmentManager().getFragments().get(0).getView();
     RecyclerView levelTwo = (RecyclerView) matches.getSupportFragmentManager().getFragments().get(1).getView();
     assertEquals(3, levelOne.getAdapter().getItemCount());

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The splash job: SplashActivity started as the launcher starts it, on the stand-in's app info. */
@@ -53,9 +54,17 @@ public class SplashActivityTest {
     MainLooperWait.until(() -> ServiceUrls.TOKEN_URL.startsWith("http://lineupapi.example/"));
   }
 
-  /** Lets the splash time (6.5 s) pass on the looper's clock and asserts the screen opened next. */
+  /**
+   * Lets the splash time (6.5 s) pass on the looper's clock, closes a shown message (the screen
+   * waits for that) and asserts the screen opened next.
+   */
   private static Intent opens(Class<?> screen, SplashActivity splash) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6500));
+    if (dialog() != null && dialog().isShowing()) {
+      assertNull(shadowOf(splash).getNextStartedActivity());
+      dialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+    }
     Intent next = shadowOf(splash).getNextStartedActivity();
     assertEquals(screen.getName(), next.getComponent().getClassName());
     return next;
@@ -126,6 +135,13 @@ public class SplashActivityTest {
     AppInfoRoutes.put("message.id", "2");
     start();
     assertEquals(3, ShadowDialog.getShownDialogs().size());
+  }
+
+  @Test
+  @Config(qualifiers = "ar")
+  public void arabicDeviceShowsTheMessageInArabic() {
+    start();
+    assertEquals("أهداف جديدة كل أسبوع", message());
   }
 
   @Test

@@ -32,7 +32,7 @@ public class UpdateAlertActivityTest {
   }
 
   @Test
-  public void optionalAlertShowsVersionAndMessageAndCancelOrOutsideTapCloseIt() {
+  public void optionalAlertShowsVersionAndMessageAndCancelOutsideTapOrUpdateCloseIt() {
     UpdateAlertActivity alert = open(true);
     assertEquals("Version 1.0", ((TextView) alert.findViewById(R.id.ver_title)).getText().toString());
     assertEquals("Version 2 brings new goals", ((TextView) alert.findViewById(R.id.update_desp)).getText().toString());
@@ -42,19 +42,21 @@ public class UpdateAlertActivityTest {
     UpdateAlertActivity again = open(true);
     again.findViewById(R.id.main_container).performClick();
     assertTrue(again.isFinishing());
+
+    UpdateAlertActivity update = open(true);
+    update.findViewById(R.id.update_btn).performClick();
+    Intent store = shadowOf(update).getNextStartedActivity();
+    assertEquals(Intent.ACTION_VIEW, store.getAction());
+    assertEquals(STORE_URL, store.getDataString());
+    assertTrue(update.isFinishing());
   }
 
   @Test
-  public void forcedAlertGreysCancelStaysOnOutsideTapAndUpdateOpensTheStore() {
+  public void forcedAlertGreysCancelAndStaysOnOutsideTap() {
+    // Its update button ends the whole app (System.exit), which a test cannot press.
     UpdateAlertActivity alert = open(false);
     assertEquals(alert.getColor(R.color.light_grey), ((Button) alert.findViewById(R.id.cancel_btn)).getCurrentTextColor());
     alert.findViewById(R.id.main_container).performClick();
     assertFalse(alert.isFinishing());
-
-    alert.findViewById(R.id.update_btn).performClick();
-    Intent store = shadowOf(alert).getNextStartedActivity();
-    assertEquals(Intent.ACTION_VIEW, store.getAction());
-    assertEquals(STORE_URL, store.getDataString());
-    assertTrue(alert.isFinishing());
   }
 }

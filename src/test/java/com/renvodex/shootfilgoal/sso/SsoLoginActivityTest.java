@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.renvodex.shootfilgoal.R;
 import com.renvodex.shootfilgoal.activities.MainActivity;
+import com.google.gson.JsonParser;
 import com.renvodex.shootfilgoal.engine.SharedPreferencesManager;
 import com.renvodex.shootfilgoal.testing.MainLooperWait;
 import com.renvodex.shootfilgoal.testing.NetTestRunner;
@@ -110,6 +112,8 @@ public class SsoLoginActivityTest {
     MainLooperWait.until(login::isFinishing);
     StandInServer.Recorded external = StandInServer.get().awaitRequest("POST", "https://sso.provider.example/api/ExternalLogin", Duration.ZERO);
     assertEquals("104729381562033", external.form().get("id"));
+    String saved = login.getSharedPreferences("SavePrefs", Context.MODE_PRIVATE).getString(SSOAccount.class.getName(), "");
+    assertEquals("karim.haddad@mail.example", JsonParser.parseString(saved).getAsJsonObject().get("userName").getAsString());
     assertEquals(ssoLoginBody(), shadowOf(login).getNextStartedActivity().getStringExtra(MainActivity.INTENT_LOGIN_BODY_KEY));
   }
 
