@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.net.HttpRequestBuilder;
+import com.badlogic.gdx.net.HttpStatus;
 
 import java.util.ArrayList;
 
@@ -105,6 +106,7 @@ class PlayersListSprite {
         Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
+                if (httpResponse.getStatus().getStatusCode() != HttpStatus.SC_OK) return;
                 final byte[] rawImageBytes = httpResponse.getResult();
 
                 // The Pixmap and Texture need the GL context, so they are created in a runnable
@@ -139,6 +141,7 @@ class PlayersListSprite {
         Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
+                if (httpResponse.getStatus().getStatusCode() != HttpStatus.SC_OK) return;
                 final byte[] rawImageBytes = httpResponse.getResult();
 
                 Gdx.app.postRunnable(new Runnable() {

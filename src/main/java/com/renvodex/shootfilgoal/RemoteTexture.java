@@ -5,11 +5,12 @@ import com.badlogic.gdx.Net;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.net.HttpRequestBuilder;
+import com.badlogic.gdx.net.HttpStatus;
 
 /**
  * Downloads an image for the dashboard and sponsor sprites, as PlayersListSprite does for its
  * logos: the body is read off the render thread and the Texture is built on it. A failed or
- * cancelled download hands nothing over.
+ * cancelled download, or an error answer, hands nothing over.
  */
 class RemoteTexture {
 
@@ -23,6 +24,7 @@ class RemoteTexture {
         Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
+                if (httpResponse.getStatus().getStatusCode() != HttpStatus.SC_OK) return;
                 final byte[] rawImageBytes = httpResponse.getResult();
 
                 Gdx.app.postRunnable(new Runnable() {

@@ -387,4 +387,13 @@ public class GameTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("No ads available now", ShadowToast.getTextOfLatestToast());
   }
+
+  @Test
+  public void logosThatTheServerRefusesKeepThePlaceholdersAndTheGameGoesOn() throws Exception {
+    StandInServer.get().on("GET", "http://lineupapi.example/images/*", r -> StandInServer.Reply.text(503, "Service Unavailable"));
+    play(102, false);
+    Thread.sleep(1000); // the dashboard's and the roster's logo answers arrive
+    tapButton("listButtonCoordinates");
+    assertTrue(onGdx(() -> flag("isPlayersListShown")));
+  }
 }
