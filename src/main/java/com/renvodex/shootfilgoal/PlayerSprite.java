@@ -211,10 +211,11 @@ public class PlayerSprite extends Actor {
      * @param position The destination location
      */
     void setDirectPosition(Vector2 position) {
-        // speed and isMoving are left as they are, so an unfinished move keeps stepping from the
-        // new point.
+        // An unfinished move ends here, so it does not keep stepping from the new point.
         this.mPosition = new Vector2(position.x,position.y);
         this.targetPosition = new Vector2(position.x,position.y);
+        speed = new Vector2(0,0);
+        isMoving = false;
     }
 
     public PlayerSprite setGridPosition(Vector2 position)
@@ -259,6 +260,8 @@ public class PlayerSprite extends Actor {
     {
         this.mPosition = new Vector2(mapToGridX(mGridPostion.x) + 60,mapToGridY(mGridPostion.y)-80);
         this.targetPosition = new Vector2(mapToGridX(mGridPostion.x) + 60,mapToGridY(mGridPostion.y)-80);
+        speed = new Vector2(0,0);
+        isMoving = false;
 
     }
     /**

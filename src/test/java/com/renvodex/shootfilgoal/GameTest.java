@@ -260,6 +260,20 @@ public class GameTest {
   }
 
   @Test
+  public void resizeDuringALongMoveLeavesThePlayersOnTheirSpots() throws Exception {
+    play(102, false);
+    pick(10);
+    pick(7); // #7 runs two columns to position 44
+    assertTrue(onGdx(() -> {
+      boolean moving = player(7).isMoving;
+      game.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+      return moving;
+    }));
+    settle();
+    assertEquals(onGdx(() -> new PlayerSprite(7, true).setGridPosition(8, 3).getmPosition()), onGdx(() -> player(7).getmPosition()));
+  }
+
+  @Test
   public void goalTapEndsAWrongSequenceThatCostsAHeartAndOpensTheFailMenu() throws Exception {
     play(102, false);
     pick(10);
