@@ -247,6 +247,7 @@ public class Iteration4 implements Screen, InputProcessor {
 			if (applicationListener!=null) applicationListener.saveScreenDimensions((int) newWidth,height);
 			
 			viewport.setWorldSize(newWidth,WORLD_HEIGHT);
+			viewport.update(width, height, true);
 			
 			useLongScreen = (float)width / (float)height > 1.6;
 			
@@ -745,7 +746,7 @@ public class Iteration4 implements Screen, InputProcessor {
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		Vector3 input = new Vector3(screenX, screenY, 0);
-		input = viewport.getCamera().unproject(input);
+		input = viewport.unproject(input);
 		
 		lastTouchDown = new Vector2(input.x, input.y);
 		
@@ -760,7 +761,7 @@ public class Iteration4 implements Screen, InputProcessor {
 		if (!AssetsLoader.doneLoading()) return false;
 		
 		Vector3 input = new Vector3(screenX, screenY, 0);
-		input = viewport.getCamera().unproject(input);
+		input = viewport.unproject(input);
 	
 		// More than 15000 squared units (about 122) counts as a drag. It then measures from the
 		// press point to a spot 50 units right and up of the last pick instead. With an empty

@@ -157,9 +157,9 @@ public class GameTest {
     throw new AssertionError("no player " + number);
   }
 
-  /** A touchDown and a touchUp at the screen point that the game's camera shows world (x, y) at. */
+  /** A touchDown and a touchUp at the screen point that the game's viewport shows world (x, y) at. */
   private void tap(float x, float y) throws Exception {
-    Vector3 at = onGdx(() -> this.<Viewport>state("viewport").getCamera().project(new Vector3(x, y, 0)));
+    Vector3 at = onGdx(() -> this.<Viewport>state("viewport").project(new Vector3(x, y, 0)));
     int screenX = Math.round(at.x);
     int screenY = Gdx.graphics.getHeight() - Math.round(at.y);
     onGdx(() -> game.touchDown(screenX, screenY, 0, Input.Buttons.LEFT));
@@ -374,6 +374,29 @@ public class GameTest {
     assertEquals(MatchesListActivity.class.getName(), matches.getComponent().getClassName());
     assertFalse(matches.hasExtra("groupId"));
     assertTrue(launcher.isFinishing());
+  }
+
+  @Test
+  public void aWiderWindowShowsTheWholeWiderWorld() throws Exception {
+    play(102, false);
+    Viewport viewport = state("viewport");
+    Vector3[] corners = onGdx(() -> {
+      game.resize(1200, 540);
+      return new Vector3[] {viewport.project(new Vector3(0, 0, 0)),
+          viewport.project(new Vector3(viewport.getWorldWidth(), viewport.getWorldHeight(), 0))};
+    });
+    assertEquals(0, corners[0].x, 0.5);
+    assertEquals(0, corners[0].y, 0.5);
+    assertEquals(1200, corners[1].x, 0.5);
+    assertEquals(540, corners[1].y, 0.5);
+  }
+
+  @Test
+  @Config(qualifiers = "w540dp-h960dp-port-mdpi")
+  public void aTapInTheLetterboxedWorldHitsWhatIsDrawnThere() throws Exception {
+    play(102, false);
+    tapButton("settingsButtonCoordinates");
+    assertTrue(onGdx(() -> flag("isPause")));
   }
 
   @Test
