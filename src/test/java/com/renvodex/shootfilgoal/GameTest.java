@@ -21,6 +21,9 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.viewport.Viewport;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renvodex.shootfilgoal.activities.AndroidLauncher;
@@ -400,7 +403,7 @@ public class GameTest {
   }
 
   @Test
-  public void hintOpensTheVideoOnceSponsorItsPageRosterOverlayClosesOnTapAndCoinPanelAsksForAnAd() throws Exception {
+  public void hintOpensTheVideoOnceSponsorItsPageRosterOverlayClosesOnTapAndCoinPanelAsksForAnAdThatPaysOnlyItsReward() throws Exception {
     SharedPreferencesManager.setSponsorLeft(app, "http://lineup.example/AndroidApp/sponsor/sponsor_l.png", SPONSOR_URL);
     SharedPreferencesManager.setSponsorRight(app, "http://lineup.example/AndroidApp/sponsor/sponsor_r.png", SPONSOR_URL);
     play(102, false);
@@ -423,6 +426,15 @@ public class GameTest {
     tapButton("coinButtonCoordinates");
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("No ads available now", ShadowToast.getTextOfLatestToast());
+
+    Field listener = RewardedVideoAd.class.getDeclaredField("listener");
+    listener.setAccessible(true);
+    RewardedVideoAdListener ad = (RewardedVideoAdListener) listener.get(MobileAds.getRewardedVideoAdInstance(launcher));
+    ad.onRewardedVideoAdClosed(); // closed before the reward
+    assertEquals(0, SharedPreferencesManager.getCoins(app));
+    ad.onRewarded(null);
+    ad.onRewardedVideoAdClosed();
+    assertEquals(50, SharedPreferencesManager.getCoins(app));
   }
 
   @Test

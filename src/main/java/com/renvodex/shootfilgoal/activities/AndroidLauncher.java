@@ -47,6 +47,7 @@ public class AndroidLauncher extends AndroidApplication {
 	private SharedPreferences levelsSharedPreferences;
 	private static PublisherInterstitialAd mInterstitialAd;
 	private static final String INTERSTITIAL_UNIT_ID = "YOUR_INTERSTITIAL_AD_UNIT_ID";
+	private static final String REWARDED_VIDEO_UNIT_ID = "YOUR_REWARDED_VIDEO_AD_UNIT_ID";
 	public static final String INTENT_GOAL_DATA_KEY = "GoalDataKey";
 	public static final String INTENT_SCREENSHOTS_KEY = "ScreenShotsKey";
 	public static final String INTENT_GROUP_ID_KEY = "GroupIdKey";
@@ -280,7 +281,7 @@ public class AndroidLauncher extends AndroidApplication {
 
 
 	private void loadVideoAd() {
-		rewardedVideoAd.loadAd(INTERSTITIAL_UNIT_ID, new AdRequest.Builder().build());
+		rewardedVideoAd.loadAd(REWARDED_VIDEO_UNIT_ID, new AdRequest.Builder().build());
 		rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 			@Override
 			public void onRewardedVideoAdLoaded() {
@@ -299,8 +300,7 @@ public class AndroidLauncher extends AndroidApplication {
 
 			@Override
 			public void onRewardedVideoAdClosed() {
-				rewardedVideoAd.loadAd(INTERSTITIAL_UNIT_ID, new AdRequest.Builder().build());
-				SharedPreferencesManager.addCoins(AndroidLauncher.this, 50);
+				rewardedVideoAd.loadAd(REWARDED_VIDEO_UNIT_ID, new AdRequest.Builder().build());
 			}
 
 			@Override
