@@ -216,8 +216,8 @@ class PlayersListSprite {
                 awayLogoCoordinates.getWidth(), awayLogoCoordinates.getHeight());
 
         labelFont.setColor(Color.WHITE);
-        // yOffset starts 230 below the bar top and drops 100 per row.
-        float yOffset = longBarCoordinatesR.getY() + longBarCoordinatesR.getHeight() - 230;
+        // Counted from the bar's y, yOffset starts 230 below the bar top and drops 100 per row.
+        float yOffset = longBarCoordinatesR.getHeight() - 230;
         // At most five players are listed per side. Shorter lists show all, and an empty list
         // draws no rows.
         if (homePlayers.size() < 5) {
@@ -239,7 +239,7 @@ class PlayersListSprite {
             }
         }
 
-        yOffset = longBarCoordinatesL.getY() + longBarCoordinatesL.getHeight() - 230;
+        yOffset = longBarCoordinatesL.getHeight() - 230;
         if (awayPlayers.size() < 5) {
             for (PlayerData player : awayPlayers) {
                 labelFont.draw(spriteBatch, String.valueOf(player.getShirtNumber()), longBarCoordinatesL.getX() + 27,

@@ -15,7 +15,9 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -40,6 +42,7 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -435,6 +438,36 @@ public class GameTest {
     ad.onRewarded(null);
     ad.onRewardedVideoAdClosed();
     assertEquals(50, SharedPreferencesManager.getCoins(app));
+  }
+
+  /** The label font as the game draws with it, remembering where each text goes. */
+  static class Labels extends BitmapFont {
+    final List<Vector2> at = new CopyOnWriteArrayList<>();
+
+    Labels() {
+      super(Gdx.files.internal("GESS2Meduim.fnt"));
+    }
+
+    @Override
+    public GlyphLayout draw(Batch batch, CharSequence str, float x, float y) {
+      at.add(new Vector2(x, y));
+      return super.draw(batch, str, x, y);
+    }
+  }
+
+  @Test
+  public void rosterRowsStartBelowTheTopsOfTheirBars() throws Exception {
+    play(102, false);
+    Labels labels = onGdx(Labels::new);
+    onGdx(() -> {
+      field("labelFont").set(game, labels);
+      return null;
+    });
+    tapButton("listButtonCoordinates");
+    awaitOnGdx(() -> !labels.at.isEmpty());
+    for (Rectangle bar : new Rectangle[] {PlayersListSprite.longBarCoordinatesR, PlayersListSprite.longBarCoordinatesL}) {
+      assertTrue(labels.at.contains(new Vector2(bar.x + 27, bar.y + bar.height - 230))); // the first shirt number
+    }
   }
 
   @Test
