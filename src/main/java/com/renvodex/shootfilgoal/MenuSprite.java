@@ -121,7 +121,9 @@ public class MenuSprite {
         if(glowAlpha>=1) glowAlpha=0;
 
         glowSprite.setAlpha(glowAlpha);
-        spriteBatch.draw(glowSprite,backGlowCoordinates.x , backGlowCoordinates.y, backGlowCoordinates.width,backGlowCoordinates.height);
+        glowSprite.setBounds(backGlowCoordinates.x , backGlowCoordinates.y, backGlowCoordinates.width,backGlowCoordinates.height);
+        glowSprite.setOriginCenter();
+        glowSprite.draw(spriteBatch);
 
         // The particle glow slides up from 50 below its rest position over 4 s. The offset is 50 -
         // 12.5t, which reaches 0 at t = 4.

@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
@@ -39,6 +41,7 @@ import com.renvodex.shootfilgoal.testing.MainLooperWait;
 import com.renvodex.shootfilgoal.testing.NetTestRunner;
 import com.renvodex.standin.StandInServer;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -239,10 +242,39 @@ public class GameTest {
     assertTrue(onGdx(() -> game.touchUp(480, 270, 0, Input.Buttons.LEFT)));
   }
 
+  /** The game's batch, remembering the corners and colour of the win glow as drawn. */
+  static class Glows extends SpriteBatch {
+    final List<float[]> drawn = new CopyOnWriteArrayList<>();
+
+    @Override
+    public void draw(Texture texture, float[] vertices, int offset, int count) {
+      if (texture == AssetsLoader.getBackGlowTexture()) {
+        drawn.add(Arrays.copyOfRange(vertices, offset, offset + count));
+      }
+      super.draw(texture, vertices, offset, count);
+    }
+
+    boolean turnedAndFaded() {
+      Color color = new Color();
+      for (float[] v : drawn) {
+        Color.abgr8888ToColor(color, v[Batch.C1]);
+        if (v[Batch.X1] != v[Batch.X2] && color.a < 1) {
+          return true;
+        }
+      }
+      return false;
+    }
+  }
+
   @Test
-  public void rightPassesWinRefillHeartsAddTheLevelScoreAndBackLeaves() throws Exception {
+  public void rightPassesWinWithATurningFadingGlowRefillHeartsAddTheLevelScoreAndBackLeaves() throws Exception {
     hearts(1);
     play(102, false);
+    Glows glows = onGdx(Glows::new);
+    onGdx(() -> {
+      field("spriteBatch").set(game, glows);
+      return null;
+    });
     assertTrue(onGdx(() -> player(9).isSelected && this.<BallSprite>state("ballSprite").isVisible));
 
     Vector2 nineAtFirst = onGdx(() -> player(9).getmPosition().cpy());
@@ -258,6 +290,7 @@ public class GameTest {
     verdict();
 
     assertTrue(flag("isWin"));
+    awaitOnGdx(glows::turnedAndFaded);
     assertEquals(3, SharedPreferencesManager.getHearts(app));
     assertEquals(30, SharedPreferencesManager.getCoins(app));
     launcher.onBackPressed();
