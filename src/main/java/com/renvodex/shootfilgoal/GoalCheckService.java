@@ -19,7 +19,7 @@ import com.renvodex.shootfilgoal.responseObjects.Token;
 
 /**
  * Started service that posts a goal result to the server, reports the outcome through
- * AndroidLauncher.customWinListener, and stops itself after a successful response is handled.
+ * AndroidLauncher.customWinListener, and stops itself once the outcome is reported.
  */
 public class GoalCheckService extends Service {
 
@@ -35,10 +35,12 @@ public class GoalCheckService extends Service {
                 result = intent.getExtras().getString(INTENT_RESULT, "");
                 isPlayed = intent.getExtras().getBoolean(INTENT_IS_PLAYED, false);
             }
-            // An empty or missing result is reported as wrong at once; the post below still goes
-            // out.
-            if (TextUtils.isEmpty(result))
+            // An empty or missing result is reported as wrong at once, and nothing is posted.
+            if (TextUtils.isEmpty(result)) {
                 AndroidLauncher.customWinListener.isWrong();
+                stopSelf();
+                return super.onStartCommand(intent, flags, startId);
+            }
             // Copied into a final local so the anonymous callback can read it.
             final boolean finalIsPlayed = isPlayed;
             Ion.with(this)
@@ -61,6 +63,7 @@ public class GoalCheckService extends Service {
                                         "تحقق من اتصال الإنترنت",
                                         Toast.LENGTH_LONG).show();
                                 AndroidLauncher.customWinListener.error();
+                                stopSelf();
                             } else {
                                 Logger.Log_D(stringResponse.getResult() + " ");
                                 try {
