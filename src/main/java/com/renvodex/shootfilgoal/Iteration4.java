@@ -683,7 +683,7 @@ public class Iteration4 implements Screen, InputProcessor {
 						}	else
 							players.get(i).setSelected(false);
 					}	else
-						players.remove(i);
+						players.remove(i--);
 				} else { // this is the hidden player
 					if (players.get(i).isHome)
 						players.get(i).setDirectPosition(new Vector2(homeGoalCoordinates.x, homeGoalCoordinates.y));
@@ -713,6 +713,7 @@ public class Iteration4 implements Screen, InputProcessor {
 		players = new ArrayList<PlayerSprite>();
 		for (int i = 0; i < screenShots.get(0).size(); i++) {
 			players.add(new PlayerSprite(screenShots.get(0).get(i).getmPosition(), screenShots.get(0).get(i).getNumber(), screenShots.get(0).get(i).isHome));
+			players.get(i).mGridPostion = new Vector2(screenShots.get(0).get(i).mGridPostion);
 		}
 		isWin = false;
 		isPause = false;

@@ -223,8 +223,8 @@ public class PlayerSprite extends Actor {
 
         this.mGridPostion = new Vector2(position.x,position.y);
         // Returns this so calls can be chained.
-        this.mPosition = new Vector2(mapToGridX(position.x) + 60,mapToGridY(position.y)-50);
-        this.targetPosition = new Vector2(mapToGridX(position.x) + 60,mapToGridY(position.y)-50);
+        this.mPosition = new Vector2(mapToGridX(position.x) + 60,mapToGridY(position.y)-80);
+        this.targetPosition = new Vector2(mapToGridX(position.x) + 60,mapToGridY(position.y)-80);
 
         return this;
     }
