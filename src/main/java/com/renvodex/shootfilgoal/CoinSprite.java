@@ -34,9 +34,8 @@ public class CoinSprite {
             }
             spriteBatch.draw(AssetsLoader.getCoinTexture(), position.x + 20, position.y + 20, 90, 90);
             mFont.setColor(Color.valueOf("ac5100"));
-            // The count's y is fixed at 895, so moving the panel vertically does not move the
-            // number.
-            mFont.draw(spriteBatch, String.valueOf(coins), position.x + 130, 895);
+            // The count sits 85 above the panel's bottom edge.
+            mFont.draw(spriteBatch, String.valueOf(coins), position.x + 130, position.y + 85);
 
         }
     }

@@ -110,13 +110,13 @@ public class MenuSprite {
         // so the sequence plays again.
         animationTime +=delta;
         lightRotationAngle = ((long) (animationTime *15)) % 360;
-        glowSprite.rotate(lightRotationAngle);
+        glowSprite.setRotation(lightRotationAngle);
 
         labelFont.setColor(Color.WHITE);
 
         spriteBatch.draw(AssetsLoader.getDimmingEffectTexture(), 0, 0, 3000, 3000);
 
-        glowAlpha += animationTime;
+        glowAlpha += delta;
 
         if(glowAlpha>=1) glowAlpha=0;
 
