@@ -23,8 +23,8 @@ class AssetsLoader {
      */
     static void loadTextures(){
 
-        // A new manager is created on every call, so textures obtained earlier belong to the
-        // previous manager.
+        // A new manager is created on every call; the previous one is disposed with its textures.
+        manager.dispose();
         manager = new AssetManager();
         loadJAssets();
         loadPngAssets();

@@ -43,12 +43,14 @@ class DashboardSprite {
         RemoteTexture.load(homeLogoUrl, new RemoteTexture.Listener() {
             @Override
             public void loaded(Texture texture) {
+                homeLogo.dispose();
                 homeLogo = texture;
             }
         });
         RemoteTexture.load(awayLogoUrl, new RemoteTexture.Listener() {
             @Override
             public void loaded(Texture texture) {
+                awayLogo.dispose();
                 awayLogo = texture;
             }
         });

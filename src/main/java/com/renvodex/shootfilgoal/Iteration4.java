@@ -522,6 +522,11 @@ public class Iteration4 implements Screen, InputProcessor {
 		spriteBatch.dispose();
 		shapeRenderer.dispose();
 		font.dispose();
+		labelFont.dispose();
+		progress15.dispose();
+		progress75.dispose();
+		progressBG.dispose();
+		progressLogo.dispose();
 		AssetsLoader.dispose();
 		customBackPressedListener = null;
 	}

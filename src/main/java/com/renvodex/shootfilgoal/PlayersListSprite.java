@@ -115,7 +115,9 @@ class PlayersListSprite {
                     @Override
                     public void run() {
                         Pixmap pixmap = new Pixmap(rawImageBytes, 0, rawImageBytes.length);
+                        awayLogo.dispose();
                         awayLogo = new Texture(pixmap);
+                        pixmap.dispose();
                     }
                 });
             }
@@ -148,7 +150,9 @@ class PlayersListSprite {
                     @Override
                     public void run() {
                         Pixmap pixmap = new Pixmap(rawImageBytes, 0, rawImageBytes.length);
+                        homeLogo.dispose();
                         homeLogo = new Texture(pixmap);
+                        pixmap.dispose();
                     }
                 });
 

@@ -30,7 +30,9 @@ class RemoteTexture {
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        listener.loaded(new Texture(new Pixmap(rawImageBytes, 0, rawImageBytes.length)));
+                        Pixmap pixmap = new Pixmap(rawImageBytes, 0, rawImageBytes.length);
+                        listener.loaded(new Texture(pixmap));
+                        pixmap.dispose();
                     }
                 });
             }

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 public class AndroidLauncher extends AndroidApplication {
 	private String goal, screenShots;
 	private SharedPreferences levelsSharedPreferences;
-	private static PublisherInterstitialAd mInterstitialAd;
+	private PublisherInterstitialAd mInterstitialAd;
 	private static final String INTERSTITIAL_UNIT_ID = "YOUR_INTERSTITIAL_AD_UNIT_ID";
 	private static final String REWARDED_VIDEO_UNIT_ID = "YOUR_REWARDED_VIDEO_AD_UNIT_ID";
 	public static final String INTENT_GOAL_DATA_KEY = "GoalDataKey";
