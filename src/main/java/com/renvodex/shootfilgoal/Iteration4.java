@@ -247,6 +247,7 @@ public class Iteration4 implements Screen, InputProcessor {
 			if (applicationListener!=null) applicationListener.saveScreenDimensions((int) newWidth,height);
 			
 			viewport.setWorldSize(newWidth,WORLD_HEIGHT);
+			viewport.update(width, height, true);
 			
 			useLongScreen = (float)width / (float)height > 1.6;
 			
@@ -521,6 +522,11 @@ public class Iteration4 implements Screen, InputProcessor {
 		spriteBatch.dispose();
 		shapeRenderer.dispose();
 		font.dispose();
+		labelFont.dispose();
+		progress15.dispose();
+		progress75.dispose();
+		progressBG.dispose();
+		progressLogo.dispose();
 		AssetsLoader.dispose();
 		customBackPressedListener = null;
 	}
@@ -682,7 +688,7 @@ public class Iteration4 implements Screen, InputProcessor {
 						}	else
 							players.get(i).setSelected(false);
 					}	else
-						players.remove(i);
+						players.remove(i--);
 				} else { // this is the hidden player
 					if (players.get(i).isHome)
 						players.get(i).setDirectPosition(new Vector2(homeGoalCoordinates.x, homeGoalCoordinates.y));
@@ -712,6 +718,7 @@ public class Iteration4 implements Screen, InputProcessor {
 		players = new ArrayList<PlayerSprite>();
 		for (int i = 0; i < screenShots.get(0).size(); i++) {
 			players.add(new PlayerSprite(screenShots.get(0).get(i).getmPosition(), screenShots.get(0).get(i).getNumber(), screenShots.get(0).get(i).isHome));
+			players.get(i).mGridPostion = new Vector2(screenShots.get(0).get(i).mGridPostion);
 		}
 		isWin = false;
 		isPause = false;
@@ -745,7 +752,7 @@ public class Iteration4 implements Screen, InputProcessor {
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		Vector3 input = new Vector3(screenX, screenY, 0);
-		input = viewport.getCamera().unproject(input);
+		input = viewport.unproject(input);
 		
 		lastTouchDown = new Vector2(input.x, input.y);
 		
@@ -760,7 +767,7 @@ public class Iteration4 implements Screen, InputProcessor {
 		if (!AssetsLoader.doneLoading()) return false;
 		
 		Vector3 input = new Vector3(screenX, screenY, 0);
-		input = viewport.getCamera().unproject(input);
+		input = viewport.unproject(input);
 	
 		// More than 15000 squared units (about 122) counts as a drag. It then measures from the
 		// press point to a spot 50 units right and up of the last pick instead. With an empty

@@ -110,18 +110,20 @@ public class MenuSprite {
         // so the sequence plays again.
         animationTime +=delta;
         lightRotationAngle = ((long) (animationTime *15)) % 360;
-        glowSprite.rotate(lightRotationAngle);
+        glowSprite.setRotation(lightRotationAngle);
 
         labelFont.setColor(Color.WHITE);
 
         spriteBatch.draw(AssetsLoader.getDimmingEffectTexture(), 0, 0, 3000, 3000);
 
-        glowAlpha += animationTime;
+        glowAlpha += delta;
 
         if(glowAlpha>=1) glowAlpha=0;
 
         glowSprite.setAlpha(glowAlpha);
-        spriteBatch.draw(glowSprite,backGlowCoordinates.x , backGlowCoordinates.y, backGlowCoordinates.width,backGlowCoordinates.height);
+        glowSprite.setBounds(backGlowCoordinates.x , backGlowCoordinates.y, backGlowCoordinates.width,backGlowCoordinates.height);
+        glowSprite.setOriginCenter();
+        glowSprite.draw(spriteBatch);
 
         // The particle glow slides up from 50 below its rest position over 4 s. The offset is 50 -
         // 12.5t, which reaches 0 at t = 4.

@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.net.HttpRequestBuilder;
+import com.badlogic.gdx.net.HttpStatus;
 
 import java.util.ArrayList;
 
@@ -105,6 +106,7 @@ class PlayersListSprite {
         Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
+                if (httpResponse.getStatus().getStatusCode() != HttpStatus.SC_OK) return;
                 final byte[] rawImageBytes = httpResponse.getResult();
 
                 // The Pixmap and Texture need the GL context, so they are created in a runnable
@@ -113,7 +115,9 @@ class PlayersListSprite {
                     @Override
                     public void run() {
                         Pixmap pixmap = new Pixmap(rawImageBytes, 0, rawImageBytes.length);
+                        awayLogo.dispose();
                         awayLogo = new Texture(pixmap);
+                        pixmap.dispose();
                     }
                 });
             }
@@ -139,13 +143,16 @@ class PlayersListSprite {
         Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
+                if (httpResponse.getStatus().getStatusCode() != HttpStatus.SC_OK) return;
                 final byte[] rawImageBytes = httpResponse.getResult();
 
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         Pixmap pixmap = new Pixmap(rawImageBytes, 0, rawImageBytes.length);
+                        homeLogo.dispose();
                         homeLogo = new Texture(pixmap);
+                        pixmap.dispose();
                     }
                 });
 
@@ -213,8 +220,8 @@ class PlayersListSprite {
                 awayLogoCoordinates.getWidth(), awayLogoCoordinates.getHeight());
 
         labelFont.setColor(Color.WHITE);
-        // yOffset starts 230 below the bar top and drops 100 per row.
-        float yOffset = longBarCoordinatesR.getY() + longBarCoordinatesR.getHeight() - 230;
+        // Counted from the bar's y, yOffset starts 230 below the bar top and drops 100 per row.
+        float yOffset = longBarCoordinatesR.getHeight() - 230;
         // At most five players are listed per side. Shorter lists show all, and an empty list
         // draws no rows.
         if (homePlayers.size() < 5) {
@@ -236,7 +243,7 @@ class PlayersListSprite {
             }
         }
 
-        yOffset = longBarCoordinatesL.getY() + longBarCoordinatesL.getHeight() - 230;
+        yOffset = longBarCoordinatesL.getHeight() - 230;
         if (awayPlayers.size() < 5) {
             for (PlayerData player : awayPlayers) {
                 labelFont.draw(spriteBatch, String.valueOf(player.getShirtNumber()), longBarCoordinatesL.getX() + 27,

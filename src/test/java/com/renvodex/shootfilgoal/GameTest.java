@@ -15,12 +15,19 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.viewport.Viewport;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renvodex.shootfilgoal.activities.AndroidLauncher;
@@ -34,9 +41,11 @@ import com.renvodex.shootfilgoal.testing.MainLooperWait;
 import com.renvodex.shootfilgoal.testing.NetTestRunner;
 import com.renvodex.standin.StandInServer;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -157,9 +166,9 @@ public class GameTest {
     throw new AssertionError("no player " + number);
   }
 
-  /** A touchDown and a touchUp at the screen point that the game's camera shows world (x, y) at. */
+  /** A touchDown and a touchUp at the screen point that the game's viewport shows world (x, y) at. */
   private void tap(float x, float y) throws Exception {
-    Vector3 at = onGdx(() -> this.<Viewport>state("viewport").getCamera().project(new Vector3(x, y, 0)));
+    Vector3 at = onGdx(() -> this.<Viewport>state("viewport").project(new Vector3(x, y, 0)));
     int screenX = Math.round(at.x);
     int screenY = Gdx.graphics.getHeight() - Math.round(at.y);
     onGdx(() -> game.touchDown(screenX, screenY, 0, Input.Buttons.LEFT));
@@ -233,10 +242,39 @@ public class GameTest {
     assertTrue(onGdx(() -> game.touchUp(480, 270, 0, Input.Buttons.LEFT)));
   }
 
+  /** The game's batch, remembering the corners and colour of the win glow as drawn. */
+  static class Glows extends SpriteBatch {
+    final List<float[]> drawn = new CopyOnWriteArrayList<>();
+
+    @Override
+    public void draw(Texture texture, float[] vertices, int offset, int count) {
+      if (texture == AssetsLoader.getBackGlowTexture()) {
+        drawn.add(Arrays.copyOfRange(vertices, offset, offset + count));
+      }
+      super.draw(texture, vertices, offset, count);
+    }
+
+    boolean turnedAndFaded() {
+      Color color = new Color();
+      for (float[] v : drawn) {
+        Color.abgr8888ToColor(color, v[Batch.C1]);
+        if (v[Batch.X1] != v[Batch.X2] && color.a < 1) {
+          return true;
+        }
+      }
+      return false;
+    }
+  }
+
   @Test
-  public void rightPassesWinRefillHeartsAddTheLevelScoreAndBackLeaves() throws Exception {
+  public void rightPassesWinWithATurningFadingGlowRefillHeartsAddTheLevelScoreAndBackLeaves() throws Exception {
     hearts(1);
     play(102, false);
+    Glows glows = onGdx(Glows::new);
+    onGdx(() -> {
+      field("spriteBatch").set(game, glows);
+      return null;
+    });
     assertTrue(onGdx(() -> player(9).isSelected && this.<BallSprite>state("ballSprite").isVisible));
 
     Vector2 nineAtFirst = onGdx(() -> player(9).getmPosition().cpy());
@@ -252,11 +290,26 @@ public class GameTest {
     verdict();
 
     assertTrue(flag("isWin"));
+    awaitOnGdx(glows::turnedAndFaded);
     assertEquals(3, SharedPreferencesManager.getHearts(app));
     assertEquals(30, SharedPreferencesManager.getCoins(app));
     launcher.onBackPressed();
     assertEquals(MatchesListActivity.class.getName(), nextStarted().getComponent().getClassName());
     assertTrue(launcher.isFinishing());
+  }
+
+  @Test
+  public void resizeDuringALongMoveLeavesThePlayersOnTheirSpots() throws Exception {
+    play(102, false);
+    pick(10);
+    pick(7); // #7 runs two columns to position 44
+    assertTrue(onGdx(() -> {
+      boolean moving = player(7).isMoving;
+      game.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+      return moving;
+    }));
+    settle();
+    assertEquals(onGdx(() -> new PlayerSprite(7, true).setGridPosition(8, 3).getmPosition()), onGdx(() -> player(7).getmPosition()));
   }
 
   @Test
@@ -363,7 +416,30 @@ public class GameTest {
   }
 
   @Test
-  public void hintOpensTheVideoOnceSponsorItsPageRosterOverlayClosesOnTapAndCoinPanelAsksForAnAd() throws Exception {
+  public void aWiderWindowShowsTheWholeWiderWorld() throws Exception {
+    play(102, false);
+    Viewport viewport = state("viewport");
+    Vector3[] corners = onGdx(() -> {
+      game.resize(1200, 540);
+      return new Vector3[] {viewport.project(new Vector3(0, 0, 0)),
+          viewport.project(new Vector3(viewport.getWorldWidth(), viewport.getWorldHeight(), 0))};
+    });
+    assertEquals(0, corners[0].x, 0.5);
+    assertEquals(0, corners[0].y, 0.5);
+    assertEquals(1200, corners[1].x, 0.5);
+    assertEquals(540, corners[1].y, 0.5);
+  }
+
+  @Test
+  @Config(qualifiers = "w540dp-h960dp-port-mdpi")
+  public void aTapInTheLetterboxedWorldHitsWhatIsDrawnThere() throws Exception {
+    play(102, false);
+    tapButton("settingsButtonCoordinates");
+    assertTrue(onGdx(() -> flag("isPause")));
+  }
+
+  @Test
+  public void hintOpensTheVideoOnceSponsorItsPageRosterOverlayClosesOnTapAndCoinPanelAsksForAnAdThatPaysOnlyItsReward() throws Exception {
     SharedPreferencesManager.setSponsorLeft(app, "http://lineup.example/AndroidApp/sponsor/sponsor_l.png", SPONSOR_URL);
     SharedPreferencesManager.setSponsorRight(app, "http://lineup.example/AndroidApp/sponsor/sponsor_r.png", SPONSOR_URL);
     play(102, false);
@@ -386,5 +462,53 @@ public class GameTest {
     tapButton("coinButtonCoordinates");
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("No ads available now", ShadowToast.getTextOfLatestToast());
+
+    Field listener = RewardedVideoAd.class.getDeclaredField("listener");
+    listener.setAccessible(true);
+    RewardedVideoAdListener ad = (RewardedVideoAdListener) listener.get(MobileAds.getRewardedVideoAdInstance(launcher));
+    ad.onRewardedVideoAdClosed(); // closed before the reward
+    assertEquals(0, SharedPreferencesManager.getCoins(app));
+    ad.onRewarded(null);
+    ad.onRewardedVideoAdClosed();
+    assertEquals(50, SharedPreferencesManager.getCoins(app));
+  }
+
+  /** The label font as the game draws with it, remembering where each text goes. */
+  static class Labels extends BitmapFont {
+    final List<Vector2> at = new CopyOnWriteArrayList<>();
+
+    Labels() {
+      super(Gdx.files.internal("GESS2Meduim.fnt"));
+    }
+
+    @Override
+    public GlyphLayout draw(Batch batch, CharSequence str, float x, float y) {
+      at.add(new Vector2(x, y));
+      return super.draw(batch, str, x, y);
+    }
+  }
+
+  @Test
+  public void rosterRowsStartBelowTheTopsOfTheirBars() throws Exception {
+    play(102, false);
+    Labels labels = onGdx(Labels::new);
+    onGdx(() -> {
+      field("labelFont").set(game, labels);
+      return null;
+    });
+    tapButton("listButtonCoordinates");
+    awaitOnGdx(() -> !labels.at.isEmpty());
+    for (Rectangle bar : new Rectangle[] {PlayersListSprite.longBarCoordinatesR, PlayersListSprite.longBarCoordinatesL}) {
+      assertTrue(labels.at.contains(new Vector2(bar.x + 27, bar.y + bar.height - 230))); // the first shirt number
+    }
+  }
+
+  @Test
+  public void logosThatTheServerRefusesKeepThePlaceholdersAndTheGameGoesOn() throws Exception {
+    StandInServer.get().on("GET", "http://lineupapi.example/images/*", r -> StandInServer.Reply.text(503, "Service Unavailable"));
+    play(102, false);
+    Thread.sleep(1000); // the dashboard's and the roster's logo answers arrive
+    tapButton("listButtonCoordinates");
+    assertTrue(onGdx(() -> flag("isPlayersListShown")));
   }
 }
