@@ -1,15 +1,11 @@
 package com.renvodex.shootfilgoal;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Net;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.net.HttpRequestBuilder;
-import com.badlogic.gdx.net.HttpStatus;
 
 import java.util.ArrayList;
 
@@ -97,75 +93,23 @@ class PlayersListSprite {
         getAwayLogo(awayLogoUrl);
     }
 
+    // On failure, cancellation or an error answer the bundled placeholder logo stays in place.
     private void getAwayLogo(String awayLogoUrl) {
-        HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
-        Net.HttpRequest httpRequest = requestBuilder.newRequest().method(Net.HttpMethods.GET)
-                .url(awayLogoUrl).build();
-        // The listener runs off the render thread, so the body is read here and the Texture is
-        // built later on the render thread.
-        Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
+        RemoteTexture.load(awayLogoUrl, new RemoteTexture.Listener() {
             @Override
-            public void handleHttpResponse(Net.HttpResponse httpResponse) {
-                if (httpResponse.getStatus().getStatusCode() != HttpStatus.SC_OK) return;
-                final byte[] rawImageBytes = httpResponse.getResult();
-
-                // The Pixmap and Texture need the GL context, so they are created in a runnable
-                // posted to the render thread.
-                Gdx.app.postRunnable(new Runnable() {
-                    @Override
-                    public void run() {
-                        Pixmap pixmap = new Pixmap(rawImageBytes, 0, rawImageBytes.length);
-                        awayLogo.dispose();
-                        awayLogo = new Texture(pixmap);
-                        pixmap.dispose();
-                    }
-                });
-            }
-
-            // On failure or cancellation the bundled placeholder logo stays in place.
-            @Override
-            public void failed(Throwable t) {
-
-            }
-
-            @Override
-            public void cancelled() {
-
+            public void loaded(Texture texture) {
+                awayLogo.dispose();
+                awayLogo = texture;
             }
         });
     }
 
     private void getHomeLogo(String homeLogoUrl) {
-        HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
-        Net.HttpRequest httpRequest = requestBuilder.newRequest().method(Net.HttpMethods.GET)
-                .url(homeLogoUrl).build();
-
-        Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
+        RemoteTexture.load(homeLogoUrl, new RemoteTexture.Listener() {
             @Override
-            public void handleHttpResponse(Net.HttpResponse httpResponse) {
-                if (httpResponse.getStatus().getStatusCode() != HttpStatus.SC_OK) return;
-                final byte[] rawImageBytes = httpResponse.getResult();
-
-                Gdx.app.postRunnable(new Runnable() {
-                    @Override
-                    public void run() {
-                        Pixmap pixmap = new Pixmap(rawImageBytes, 0, rawImageBytes.length);
-                        homeLogo.dispose();
-                        homeLogo = new Texture(pixmap);
-                        pixmap.dispose();
-                    }
-                });
-
-            }
-
-            @Override
-            public void failed(Throwable t) {
-
-            }
-
-            @Override
-            public void cancelled() {
-
+            public void loaded(Texture texture) {
+                homeLogo.dispose();
+                homeLogo = texture;
             }
         });
     }

@@ -8,9 +8,9 @@ import com.badlogic.gdx.net.HttpRequestBuilder;
 import com.badlogic.gdx.net.HttpStatus;
 
 /**
- * Downloads an image for the dashboard and sponsor sprites, as PlayersListSprite does for its
- * logos: the body is read off the render thread and the Texture is built on it. A failed or
- * cancelled download, or an error answer, hands nothing over.
+ * Downloads an image for the dashboard, sponsor and roster sprites: the body is read off the
+ * render thread and the Texture is built on it. A failed or cancelled download, or an error
+ * answer, hands nothing over.
  */
 class RemoteTexture {
 
