@@ -17,7 +17,7 @@ class DashboardSprite {
     private static final float WORLD_HEIGHT = 960f;
 
     /**
-     * Static, so Iteration4 can place the coin panel right of it; resize rewrites its x.
+     * Static, so GameScreen can place the coin panel right of it; resize rewrites its x.
      */
     static Rectangle dashBoardCoordinates = new Rectangle(0, WORLD_HEIGHT - 135, 460, 120);
     private Rectangle homeLogoCoordinates = new Rectangle(0, 0, 90, 90);

@@ -115,8 +115,8 @@ public class PlayerSprite extends Actor {
         {
             // Returns a copy of the goal rectangle, so the caller can change it without moving the
             // goal coordinates.
-            if(isHome) return new Rectangle(Iteration4.homeGoalCoordinates.x, Iteration4.homeGoalCoordinates.y, Iteration4.homeGoalCoordinates.width,Iteration4.homeGoalCoordinates.height );
-            else  return new Rectangle(Iteration4.awayGoalCoordinates.x, Iteration4.awayGoalCoordinates.y, Iteration4.awayGoalCoordinates.width,Iteration4.awayGoalCoordinates.height );
+            if(isHome) return new Rectangle(GameScreen.homeGoalCoordinates.x, GameScreen.homeGoalCoordinates.y, GameScreen.homeGoalCoordinates.width,GameScreen.homeGoalCoordinates.height );
+            else  return new Rectangle(GameScreen.awayGoalCoordinates.x, GameScreen.awayGoalCoordinates.y, GameScreen.awayGoalCoordinates.width,GameScreen.awayGoalCoordinates.height );
 
         }
         else return new Rectangle(mPosition.x - 51,mPosition.y - 41, 102, 102);
@@ -126,7 +126,7 @@ public class PlayerSprite extends Actor {
     {
         if(this.number<0)
         {
-            // Goal boxes use fixed coordinates here, not the Iteration4 rectangles that
+            // Goal boxes use fixed coordinates here, not the GameScreen rectangles that
             // getBoundingRectangle reads.
             if(isHome) return new BoundingBox(new Vector3(1265,320,0), new Vector3(1345,540,0));
             else  return new BoundingBox(new Vector3(110,320,0), new Vector3(190,540,0));
@@ -282,14 +282,14 @@ public class PlayerSprite extends Actor {
     {
         // The playground is split into 10 columns, each width/10 + 1 wide. For example, width 1000
         // and column 3 give x + 3 * 101.
-        return (Iteration4.PLAYGROUND_COORD.x + (xPos * ((Iteration4.PLAYGROUND_COORD.width / 10.0f)+1)));
+        return (GameScreen.PLAYGROUND_COORD.x + (xPos * ((GameScreen.PLAYGROUND_COORD.width / 10.0f)+1)));
     }
 
     private float mapToGridY(float yPos)
     {
         // The row index is shifted by one, so row 0 lands one row height above the playground's y.
         // For example, height 500 and row 0 give y + 101.
-        return (Iteration4.PLAYGROUND_COORD.y + ((yPos+1) * ((Iteration4.PLAYGROUND_COORD.height / 5.0f)+1)));
+        return (GameScreen.PLAYGROUND_COORD.y + ((yPos+1) * ((GameScreen.PLAYGROUND_COORD.height / 5.0f)+1)));
 
     }
 }

@@ -60,7 +60,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The game as the players list starts it: AndroidLauncher hosts GameClass2 and Iteration4 on the
+ * The game as the players list starts it: AndroidLauncher hosts ShootGame and GameScreen on the
  * engine stand-in, taps go through the game's input at the players' screen positions, and the
  * answer goes through GoalCheckService to the stand-in's verdict. A wide display leaves room for
  * the sponsors.
@@ -73,7 +73,7 @@ public class GameTest {
   private Activity main;
   private ActivityController<AndroidLauncher> controller;
   private AndroidLauncher launcher;
-  private Iteration4 game;
+  private GameScreen game;
 
   /** Signs in anonymously as the app does, so that the requests carry a token. */
   @Before
@@ -102,7 +102,7 @@ public class GameTest {
     screen.getChildAt(screen.getChildCount() - 1).performClick();
     controller = Robolectric.buildActivity(AndroidLauncher.class, shadowOf(players).getNextStartedActivity()).setup();
     launcher = controller.get();
-    game = (Iteration4) onGdx(() -> Gdx.input.getInputProcessor());
+    game = (GameScreen) onGdx(() -> Gdx.input.getInputProcessor());
   }
 
   private void play(int levelGoalId, boolean isCompleted) throws Exception {
@@ -137,9 +137,9 @@ public class GameTest {
     }
   }
 
-  /** Iteration4 keeps its state in private fields with no accessor: reached by reflection. */
+  /** GameScreen keeps its state in private fields with no accessor: reached by reflection. */
   private static Field field(String name) throws NoSuchFieldException {
-    Field field = Iteration4.class.getDeclaredField(name);
+    Field field = GameScreen.class.getDeclaredField(name);
     field.setAccessible(true);
     return field;
   }
@@ -202,7 +202,7 @@ public class GameTest {
   private void pick(int number) throws Exception {
     settle();
     if (number == 0) {
-      tap(Iteration4.homeGoalCoordinates);
+      tap(GameScreen.homeGoalCoordinates);
     } else {
       Vector2 at = onGdx(() -> player(number).getmPosition().cpy());
       tap(at.x, at.y);

@@ -23,11 +23,11 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renvodex.shootfilgoal.CustomGameListener;
 import com.renvodex.shootfilgoal.CustomWinListener;
-import com.renvodex.shootfilgoal.GameClass2;
+import com.renvodex.shootfilgoal.ShootGame;
 import com.renvodex.shootfilgoal.GoalCheckService;
 import com.renvodex.shootfilgoal.GoalDetails;
 import com.renvodex.shootfilgoal.GoogleAnalyticsUtilities;
-import com.renvodex.shootfilgoal.Iteration4;
+import com.renvodex.shootfilgoal.GameScreen;
 import com.renvodex.shootfilgoal.PlayerData;
 import com.renvodex.shootfilgoal.PlayerSprite;
 import com.renvodex.shootfilgoal.ResultObject;
@@ -90,7 +90,7 @@ public class AndroidLauncher extends AndroidApplication {
 		UIManager.refreshHearts(this);
 		Bundle extras = getIntent().getExtras();
 		// Without extras, goal and screenShots stay null and Gson turns them into null for
-		// GameClass2.
+		// ShootGame.
 		if (extras != null) {
 			goal = extras.getString(INTENT_GOAL_DATA_KEY, "");
 			screenShots = extras.getString(INTENT_SCREENSHOTS_KEY, "");
@@ -276,7 +276,7 @@ public class AndroidLauncher extends AndroidApplication {
 		// Each inner list is one grid frame, as built by GoalDetailsActivity.getScreenShots.
 		ArrayList<ArrayList<PlayerSprite>> screenShots = new Gson().fromJson(this.screenShots ,new TypeToken<ArrayList<ArrayList<PlayerSprite>>>() {}.getType());
 		
-		initialize(new GameClass2(screenShots,goalDetails, customGameListener), config);
+		initialize(new ShootGame(screenShots,goalDetails, customGameListener), config);
 	}
 
 
@@ -339,8 +339,8 @@ public class AndroidLauncher extends AndroidApplication {
 	public void onBackPressed() {
 		// While the game has registered a back listener, it takes the back key instead of the
 		// activity.
-		if (Iteration4.customBackPressedListener != null){
-			Iteration4.customBackPressedListener.isBackPressed();
+		if (GameScreen.customBackPressedListener != null){
+			GameScreen.customBackPressedListener.isBackPressed();
 		} else {
 			super.onBackPressed();
 		}

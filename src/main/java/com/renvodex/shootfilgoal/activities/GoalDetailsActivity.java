@@ -10,7 +10,7 @@ import android.view.ContextThemeWrapper;
 import com.google.gson.Gson;
 import com.renvodex.shootfilgoal.GoalDetails;
 import com.renvodex.shootfilgoal.GoogleAnalyticsUtilities;
-import com.renvodex.shootfilgoal.Iteration4;
+import com.renvodex.shootfilgoal.GameScreen;
 import com.renvodex.shootfilgoal.ListOfPlayersObject;
 import com.renvodex.shootfilgoal.Logger;
 import com.renvodex.shootfilgoal.PlayerData;
@@ -137,8 +137,8 @@ public class GoalDetailsActivity extends ServiceActivity {
                     tmpPlayerSprites.add(new PlayerSprite(player.getShirtNumber(), player.getTeamId() == firstTeamId).setGridPosition(x, y));
                 }
             }
-            tmpPlayerSprites.add(new PlayerSprite(Iteration4.homeGoalCoordinates.x, Iteration4.homeGoalCoordinates.y, -10, false));
-            tmpPlayerSprites.add(new PlayerSprite(Iteration4.awayGoalCoordinates.x, Iteration4.awayGoalCoordinates.y, -10, true));
+            tmpPlayerSprites.add(new PlayerSprite(GameScreen.homeGoalCoordinates.x, GameScreen.homeGoalCoordinates.y, -10, false));
+            tmpPlayerSprites.add(new PlayerSprite(GameScreen.awayGoalCoordinates.x, GameScreen.awayGoalCoordinates.y, -10, true));
             playersArray.add(tmpPlayerSprites);
         }
         return playersArray;

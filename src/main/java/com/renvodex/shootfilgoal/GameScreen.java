@@ -20,11 +20,11 @@ import com.badlogic.gdx.utils.viewport.Viewport;
 import java.util.ArrayList;
 
 /***
- * An iteration gets a set of players and a layout,
+ * The screen gets a set of players and a layout,
  * the job is to let the user pick players one by one
  * to shoot a nice goal.
  */
-public class Iteration4 implements Screen, InputProcessor {
+public class GameScreen implements Screen, InputProcessor {
 
 	private static final float WORLD_HEIGHT = 960f;
 	public static final int PLAYGROUND_GRID_X_COUNT = 10;
@@ -105,7 +105,7 @@ public class Iteration4 implements Screen, InputProcessor {
 	private String videoEmbed;
 	private long heartsTime;
 
-	Iteration4(ArrayList<ArrayList<PlayerSprite>> screenShots,
+	GameScreen(ArrayList<ArrayList<PlayerSprite>> screenShots,
 			GoalDetails goalDetails, CustomGameListener applicationListener) {
 		this.goalDetails = goalDetails;
 		this.applicationListener = applicationListener;

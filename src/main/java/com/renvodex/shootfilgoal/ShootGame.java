@@ -4,12 +4,12 @@ import com.badlogic.gdx.Game;
 
 import java.util.ArrayList;
 
-public class GameClass2 extends Game {
+public class ShootGame extends Game {
 
     private CustomGameListener applicationListener;
     private ArrayList<ArrayList<PlayerSprite>> screenShots;
     private GoalDetails goalDetails;
-    public GameClass2(ArrayList<ArrayList<PlayerSprite>> screenShots,GoalDetails goalDetails,CustomGameListener applicationListener) {
+    public ShootGame(ArrayList<ArrayList<PlayerSprite>> screenShots,GoalDetails goalDetails,CustomGameListener applicationListener) {
 
         this.applicationListener = applicationListener;
         this.goalDetails = goalDetails;
@@ -18,12 +18,12 @@ public class GameClass2 extends Game {
     }
 
     /**
-     * Textures are loaded before the first screen is built, so they are ready when Iteration4 is
+     * Textures are loaded before the first screen is built, so they are ready when GameScreen is
      * constructed and shown.
      */
     public void create() {
         AssetsLoader.loadTextures();
-        this.setScreen(new Iteration4(screenShots,goalDetails ,applicationListener));
+        this.setScreen(new GameScreen(screenShots,goalDetails ,applicationListener));
     }
 
 }
