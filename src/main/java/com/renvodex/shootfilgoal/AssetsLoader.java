@@ -113,12 +113,12 @@ class AssetsLoader {
     }
 
     /**
-     * playerId is the file name without the folder or extension, so "b60404" maps to
+     * teamColor is the file name without the folder or extension, so "b60404" maps to
      * players/b60404.png.
      */
-    static Texture getPlayerTexture(String playerId, boolean useLongScreenAssets){
-        return useLongScreenAssets?manager.get("players/"+playerId+".png", Texture.class):
-                manager.get("players/"+playerId+".png", Texture.class);
+    static Texture getPlayerTexture(String teamColor, boolean isSelected){
+        return isSelected?manager.get("players/"+teamColor+".png", Texture.class):
+                manager.get("players/"+teamColor+".png", Texture.class);
     }
 
     static Texture getSettingsButtonTexture() {

@@ -67,14 +67,14 @@ class BallSprite extends Actor {
     }
     void setTargetPosition(Vector2 targetPosition){
         this.targetPosition=new Vector2(targetPosition);
-        // The speed is a divisor. A far target is reached in about 50 frames. A target closer than
+        // The speed factor is a divisor. A far target is reached in about 50 frames. A target closer than
         // about 100 units (squared distance under 9999) is reached in one step. For example, 200
         // units away gives 4 units per frame.
-        float speed=50f;
+        float speedFactor=50f;
         if(distSq(position,this.targetPosition) < 9999){
-            speed=1f;
+            speedFactor=1f;
         }
-        this.speed=new Vector2((this.targetPosition.x-position.x)/speed,(this.targetPosition.y-position.y)/speed);
+        this.speed=new Vector2((this.targetPosition.x-position.x)/speedFactor,(this.targetPosition.y-position.y)/speedFactor);
         isMoving=true;
     }
 

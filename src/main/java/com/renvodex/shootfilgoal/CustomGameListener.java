@@ -15,22 +15,22 @@ public interface CustomGameListener
 
 	int getSavedHeight();
 
-	void addConsumedHearts(int level, int k);
+	void addConsumedHearts(int level, int hearts);
 
 	/**
 	 * The result comes back through customWinListener, not a return value, so it may arrive later.
 	 */
-	void checkAnswer(ResultObject resultObject, boolean hintChosen, CustomWinListener customWinListener);
+	void checkAnswer(ResultObject resultObject, boolean isPlayed, CustomWinListener customWinListener);
 
 	void exit();
 
 	void goToLink(String link);
 
-	void showPlayersList(String homeTeamName, String awayTeamName, ArrayList<PlayerData> playerDatas,ArrayList<PlayerData>  playerDatas2 );
+	void showPlayersList(String homeTeamName, String awayTeamName, ArrayList<PlayerData> homeTeamPlayers,ArrayList<PlayerData>  awayTeamPlayers );
 
 	void setAnalyticsEvent(String eventName);
 
-	void setLevelFinished(int level, int stars, boolean finished);
+	void setLevelFinished(int level, int score, boolean isPlayed);
 
 	void restart();
 
@@ -48,7 +48,7 @@ public interface CustomGameListener
 
 	long getHeartsTime();
 
-	int getHints(int hintId);
+	int getHints(int levelGoalId);
 
-	void decreaseHintsByOne(int hintId);
+	void decreaseHintsByOne(int levelGoalId);
 }

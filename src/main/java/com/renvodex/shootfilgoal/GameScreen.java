@@ -228,7 +228,7 @@ public class GameScreen implements Screen, InputProcessor {
 		if (applicationListener!=null) applicationListener.loadInterstitialAd();
 		
 		// Needs selectionStack, players and ballSprite, so it runs after all of them are created.
-		giveTheFirstWritePlayerTheBall();
+		giveTheFirstRightPlayerTheBall();
 		
 		
 	}
@@ -319,8 +319,7 @@ public class GameScreen implements Screen, InputProcessor {
 		}else {
 			// load cached values
 			if (applicationListener!=null){
-				float newWidth = applicationListener.getSavedWidth();
-				WORLD_WIDTH = newWidth;
+				WORLD_WIDTH = applicationListener.getSavedWidth();
 				applicationListener.getSavedHeight();
 			}
 		}
@@ -330,7 +329,7 @@ public class GameScreen implements Screen, InputProcessor {
 	 * Only acts on an empty stack. Every player matching both side and shirt number of the first
 	 * player is pushed; with no match the ball stays hidden.
 	 */
-	private void giveTheFirstWritePlayerTheBall() {
+	private void giveTheFirstRightPlayerTheBall() {
 		// for 1st play - add ball to selection stack
 		if (selectionStack.size() == 0) {
 			for (int i = 0; i < players.size(); i++) {
@@ -396,10 +395,10 @@ public class GameScreen implements Screen, InputProcessor {
 		}
 		else if (isWin){
 			// the earned score shrinks with every consumed trial
-			int hoopa = Math.min(applicationListener.getConsumedHearts(goalDetails.getLevelGoalId()),2);
-			hoopa = 3 - hoopa;
-			hoopa = (int) Math.floor((float)goalDetails.getLevelScore() * (hoopa / 3f));
-			menuSprite.renderWin(spriteBatch, delta, labelFont, hoopa, goalDetails.isCompleted());
+			int earnedScore = Math.min(applicationListener.getConsumedHearts(goalDetails.getLevelGoalId()),2);
+			earnedScore = 3 - earnedScore;
+			earnedScore = (int) Math.floor(goalDetails.getLevelScore() * (earnedScore / 3f));
+			menuSprite.renderWin(spriteBatch, delta, labelFont, earnedScore, goalDetails.isCompleted());
 			spriteBatch.end();
 		}else {
 			font.setColor(Color.WHITE);
@@ -622,11 +621,10 @@ public class GameScreen implements Screen, InputProcessor {
 		}
 		
 		// Consumed trials are capped at 3 here, while the win screen caps them at 2.
-		int hoopa = applicationListener.getConsumedHearts(goalDetails.getLevelGoalId());
-		if (hoopa>=3) hoopa = 3;
-		Gdx.app.log("ShootFilGoal.TAG", "Hoopa "+String.valueOf(hoopa));
-		ResultObject resultObject = new ResultObject(goalDetails.isPlayed(),hoopa,goalDetails.getLevelGoalId(), goalDetails.getGoalId(), goalDetails.getGroupId(),goalSequence);
-		return resultObject;
+		int retryNumber = applicationListener.getConsumedHearts(goalDetails.getLevelGoalId());
+		if (retryNumber>=3) retryNumber = 3;
+		Gdx.app.log("ShootFilGoal.TAG", "RetryNumber "+String.valueOf(retryNumber));
+		return new ResultObject(goalDetails.isPlayed(),retryNumber,goalDetails.getLevelGoalId(), goalDetails.getGoalId(), goalDetails.getGroupId(),goalSequence);
 	}
 
 	 /**
@@ -725,7 +723,7 @@ public class GameScreen implements Screen, InputProcessor {
 		isFail = false;
 		isSubmitted = false;
 		ballSprite.setVisible(false);
-		giveTheFirstWritePlayerTheBall();
+		giveTheFirstRightPlayerTheBall();
 	}
 
 	private boolean validateResult() {

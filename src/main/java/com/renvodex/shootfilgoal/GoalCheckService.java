@@ -100,14 +100,14 @@ public class GoalCheckService extends Service {
     }
 
     //Generic method
-    private boolean isRequestFailed(Exception e, Response<String> request, @NonNull String serviceId) {
+    private boolean isRequestFailed(Exception e, Response<String> response, @NonNull String serviceId) {
         boolean result;
         if (e != null) {
             Logger.Log_E(e);
             result = true;
-        } else if (request.getHeaders().code() == 401) {
+        } else if (response.getHeaders().code() == 401) {
             result = true;
-        } else if (TextUtils.isEmpty(request.getResult()) || request.getHeaders().code() != 200) {
+        } else if (TextUtils.isEmpty(response.getResult()) || response.getHeaders().code() != 200) {
             result = true;
         } else {
             result = false;

@@ -157,7 +157,7 @@ public class MenuSprite {
                 // Between 0.5 s and 0.75 s the scale goes from 0 to 1. For example, t = 0.6 gives
                 // (0.6 - 0.5) * 4 = 0.4. The x/y offsets keep the stars' centre fixed while they
                 // grow.
-                tmpScale = (float) ((animationTime - (float) ((float) 2 /(float) 4))*4);
+                tmpScale = (float) ((animationTime - 0.5)*4);
                 spriteBatch.draw(AssetsLoader.getBackStarsTexture(), backStarsCoordinates.x + backStarsCoordinates.width / 2 -  (backStarsCoordinates.width / 2)*tmpScale, backStarsCoordinates.y + backStarsCoordinates.height / 2 -  (backStarsCoordinates.height / 2)*tmpScale, backStarsCoordinates.width * tmpScale, backStarsCoordinates.height * tmpScale);
 
             } else
@@ -171,7 +171,7 @@ public class MenuSprite {
             {
                 // Same grow-from-centre effect as the back stars, but between 0.25 s and 0.5 s: t
                 // = 0.3 gives a scale of 0.2.
-                tmpScale = (float) ((animationTime - (float) ((float) 1 /(float) 4))* 4);
+                tmpScale = (float) ((animationTime - 0.25)* 4);
                 spriteBatch.draw(AssetsLoader.getFrontStarTexture(), frontStarCoordinates.x + frontStarCoordinates.width / 2 -  (frontStarCoordinates.width / 2)*tmpScale, frontStarCoordinates.y + frontStarCoordinates.height / 2 -  (frontStarCoordinates.height / 2)*tmpScale, frontStarCoordinates.width * tmpScale, frontStarCoordinates.height * tmpScale);
 
             } else
@@ -225,7 +225,7 @@ public class MenuSprite {
         labelFont.draw(spriteBatch, "-1", coinCoordinates.x + coinCoordinates.width + 10, coinCoordinates.y + 55);
 
         labelFont.getData().setScale(1.0f);
-        labelFont.draw(spriteBatch, secondsToTimerString(System.currentTimeMillis() - heartsLastLostTime), heartCoordinates.x + heartCoordinates.width + 10, heartCoordinates.y + 55);
+        labelFont.draw(spriteBatch, millisToTimerString(System.currentTimeMillis() - heartsLastLostTime), heartCoordinates.x + heartCoordinates.width + 10, heartCoordinates.y + 55);
         labelFont.getData().setScale(1.0f);
 
         spriteBatch.draw(AssetsLoader.getRightButtonTexture(), rightButtonCoordinates.x, rightButtonCoordinates.y, rightButtonCoordinates.width,rightButtonCoordinates.height);
@@ -242,15 +242,15 @@ public class MenuSprite {
      * seconds are always between 1 and 600, so an exact multiple of 600 s elapsed shows "10:0".
      * Seconds are not zero-padded, so 65 s shows as "1:5".
      */
-    private String secondsToTimerString(long millis)
+    private String millisToTimerString(long millis)
     {
 
         long sec = 600 - ((millis / 1000) % 600);
         timeStringBuilder = new StringBuilder("");
 
-        timeStringBuilder.append((int) (sec/60));
+        timeStringBuilder.append(sec/60);
         timeStringBuilder.append(":");
-        timeStringBuilder.append((int) (sec % 60));
+        timeStringBuilder.append(sec % 60);
 
         return timeStringBuilder.toString();
 

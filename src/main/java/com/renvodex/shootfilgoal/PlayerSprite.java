@@ -282,14 +282,14 @@ public class PlayerSprite extends Actor {
     {
         // The playground is split into 10 columns, each width/10 + 1 wide. For example, width 1000
         // and column 3 give x + 3 * 101.
-        return (GameScreen.PLAYGROUND_COORD.x + (xPos * ((GameScreen.PLAYGROUND_COORD.width / 10.0f)+1)));
+        return (GameScreen.PLAYGROUND_COORD.x + (xPos * ((GameScreen.PLAYGROUND_COORD.width / GameScreen.PLAYGROUND_GRID_X_COUNT)+1)));
     }
 
     private float mapToGridY(float yPos)
     {
         // The row index is shifted by one, so row 0 lands one row height above the playground's y.
         // For example, height 500 and row 0 give y + 101.
-        return (GameScreen.PLAYGROUND_COORD.y + ((yPos+1) * ((GameScreen.PLAYGROUND_COORD.height / 5.0f)+1)));
+        return (GameScreen.PLAYGROUND_COORD.y + ((yPos+1) * ((GameScreen.PLAYGROUND_COORD.height / GameScreen.PLAYGROUND_GRID_Y_COUNT)+1)));
 
     }
 }

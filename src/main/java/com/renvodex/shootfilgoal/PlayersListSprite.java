@@ -120,8 +120,6 @@ class PlayersListSprite {
      * width 1920 gives R panel x 1010, L panel x 373, R bar x 1397, L bar x 423.
      */
     void resize(float width, float height, Rectangle playground_Coord) {
-        float ratio = width / 2;
-
         mainPanelCoordinatesR.setX((playground_Coord.getX() + playground_Coord.getWidth() / 2) + 50);
         mainPanelCoordinatesR.setY(playground_Coord.getY());
         mainPanelCoordinatesL.setX((playground_Coord.getX() + playground_Coord.getWidth() / 2) - (mainPanelCoordinatesL.getWidth()) - 50);

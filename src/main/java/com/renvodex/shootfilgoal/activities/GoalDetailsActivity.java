@@ -131,8 +131,8 @@ public class GoalDetailsActivity extends ServiceActivity {
             for (Player player : grid
                     ) {
                 // Positions are 1-based, five per row: position 12 gives x = 2 and y = 1.
-                int x = (player.getPlayerPosition() - 1) / 5;
-                int y = (player.getPlayerPosition() - 1) % 5;
+                int x = (player.getPlayerPosition() - 1) / GameScreen.PLAYGROUND_GRID_Y_COUNT;
+                int y = (player.getPlayerPosition() - 1) % GameScreen.PLAYGROUND_GRID_Y_COUNT;
                 if (player.getTeamId() != null) {
                     tmpPlayerSprites.add(new PlayerSprite(player.getShirtNumber(), player.getTeamId() == firstTeamId).setGridPosition(x, y));
                 }
