@@ -13,6 +13,7 @@ import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.Response;
 import com.renvodex.shootfilgoal.activities.AndroidLauncher;
+import com.renvodex.shootfilgoal.engine.ServiceConstants;
 import com.renvodex.shootfilgoal.engine.ServiceUrls;
 import com.renvodex.shootfilgoal.engine.SharedPreferencesManager;
 import com.renvodex.shootfilgoal.responseObjects.Token;
@@ -58,7 +59,7 @@ public class GoalCheckService extends Service {
                         public void onCompleted(Exception e, Response<String> stringResponse) {
                             // Any exception, a 401, a non-200 code or an empty body counts as
                             // failure: a network message is shown and error() is reported.
-                            if (isRequestFailed(e, stringResponse, "7")) {
+                            if (isRequestFailed(e, stringResponse, ServiceConstants.SERVICE_ID_GOAL_SUBMIT)) {
                                 Toast.makeText(getApplicationContext(),
                                         "تحقق من اتصال الإنترنت",
                                         Toast.LENGTH_LONG).show();

@@ -15,6 +15,7 @@ import com.instabug.library.InstabugTrackingDelegate;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.Response;
+import com.renvodex.shootfilgoal.engine.ServiceConstants;
 import com.renvodex.shootfilgoal.engine.SharedPreferencesManager;
 import com.renvodex.shootfilgoal.responseObjects.AppInfo;
 import com.renvodex.shootfilgoal.responseObjects.Goal;
@@ -62,7 +63,7 @@ public abstract class ServiceActivity extends AppCompatActivity {
         switch (serviceId) {
             // This is the login call. It carries no Authorization header, so it works without a
             // stored token.
-            case "1": {
+            case ServiceConstants.SERVICE_ID_TOKEN: {
                 Ion.with(this).load(url)
                         .setTimeout(TIMEOUT_MS)
                         .noCache()
@@ -88,7 +89,7 @@ public abstract class ServiceActivity extends AppCompatActivity {
                 break;
             }
 
-            case "2": {
+            case ServiceConstants.SERVICE_ID_GROUPS_LIST: {
                 // Building the Authorization header can throw before any request is sent. For
                 // example, with no stored token Gson returns null and getAccessToken fails. That
                 // is handled as a failed request.
@@ -124,7 +125,7 @@ public abstract class ServiceActivity extends AppCompatActivity {
                 break;
             }
 
-            case "3": {
+            case ServiceConstants.SERVICE_ID_LEVELS_LIST: {
                 // Unlike "2", a throw while building the Authorization header propagates out of
                 // executeService.
                 Ion.with(this).load(url)
@@ -154,7 +155,7 @@ public abstract class ServiceActivity extends AppCompatActivity {
                 break;
             }
 
-            case "5": {
+            case ServiceConstants.SERVICE_ID_GOAL_DETAILS: {
                 Ion.with(this).load(url)
                         .setTimeout(TIMEOUT_MS)
                         .noCache()
@@ -182,7 +183,7 @@ public abstract class ServiceActivity extends AppCompatActivity {
                 break;
             }
 
-            case "7": {
+            case ServiceConstants.SERVICE_ID_GOAL_SUBMIT: {
                 // Explicit POST with a JSON body. The response is passed on unparsed.
                 Ion.with(this).load("POST", url)
                         .setTimeout(TIMEOUT_MS)
@@ -211,7 +212,7 @@ public abstract class ServiceActivity extends AppCompatActivity {
                 break;
             }
 
-            case "6": {
+            case ServiceConstants.SERVICE_ID_APPINFO: {
                 // No auth headers and a 120 s timeout. isRequestFailed is bypassed, so only
                 // transport errors reach handleException and the status code is never checked.
                 Ion.with(this)
@@ -234,8 +235,7 @@ public abstract class ServiceActivity extends AppCompatActivity {
                                     Logger.Log_D(originalString);
 
                                     try {
-                                        String utf8String = new String(result, "UTF-8");
-                                        originalString = utf8String;
+                                        originalString = new String(result, "UTF-8");
                                     } catch (Throwable e1) {
                                         Logger.Log_E(e1);
                                     }
@@ -266,7 +266,7 @@ public abstract class ServiceActivity extends AppCompatActivity {
             isRequestFailed = true;
         } else if (result.getHeaders().code() == 401) {
             // unauthorized: the login request goes back to login, others re-authenticate
-            if ("1".equals(serviceId))
+            if (ServiceConstants.SERVICE_ID_TOKEN.equals(serviceId))
                 UIManager.startLoginActivity(this);
             else
                 UIManager.startPostLoginActivity(this, true);

@@ -208,8 +208,8 @@ public class AndroidLauncher extends AndroidApplication {
 			public void checkAnswer(ResultObject result, boolean isPlayed, CustomWinListener customWinListener) {
 				AndroidLauncher.customWinListener = customWinListener;
 				Intent intent = new Intent(AndroidLauncher.this, GoalCheckService.class);
-				intent.putExtra("resultKey", new Gson().toJson(result));
-				intent.putExtra("isPlayedKey", isPlayed);
+				intent.putExtra(GoalCheckService.INTENT_RESULT, new Gson().toJson(result));
+				intent.putExtra(GoalCheckService.INTENT_IS_PLAYED, isPlayed);
 				startService(intent);
 			}
 

@@ -18,6 +18,7 @@ import com.renvodex.shootfilgoal.PlayerSprite;
 import com.renvodex.shootfilgoal.R;
 import com.renvodex.shootfilgoal.ServiceActivity;
 import com.renvodex.shootfilgoal.UIManager;
+import com.renvodex.shootfilgoal.engine.ServiceConstants;
 import com.renvodex.shootfilgoal.engine.ServiceUrls;
 import com.renvodex.shootfilgoal.engine.SharedPreferencesManager;
 import com.renvodex.shootfilgoal.responseObjects.Goal;
@@ -50,7 +51,7 @@ public class GoalDetailsActivity extends ServiceActivity {
             finish();
         } else {
             GoogleAnalyticsUtilities.setTracker(this, "GoalDetails - ID:" + levelGoalId);
-            executeService("5");
+            executeService(ServiceConstants.SERVICE_ID_GOAL_DETAILS);
         }
     }
 
@@ -64,7 +65,7 @@ public class GoalDetailsActivity extends ServiceActivity {
     @Override
     protected String getCompleteUrl(String serviceTag) {
         // "5" is the only tag this screen requests; any other tag gets an empty URL.
-        return serviceTag.equals("5") ? ServiceUrls.GOAL_DETAILS_URL + String.valueOf(levelGoalId) : "";
+        return serviceTag.equals(ServiceConstants.SERVICE_ID_GOAL_DETAILS) ? ServiceUrls.GOAL_DETAILS_URL + String.valueOf(levelGoalId) : "";
     }
 
     @Nullable
@@ -76,7 +77,7 @@ public class GoalDetailsActivity extends ServiceActivity {
     @Override
     protected void sendDataTobeShown(Object data, String serviceTag) {
         // Responses for other tags or of other types are ignored, so the activity stays open.
-        if (serviceTag.equals("5") && data instanceof Goal) {
+        if (serviceTag.equals(ServiceConstants.SERVICE_ID_GOAL_DETAILS) && data instanceof Goal) {
             Goal goalData = (Goal) data;
             GoalDetails goalDetails = new GoalDetails();
             goalDetails.setLevelGoalId(goalData.getGoalData().getLevelGoalId());
@@ -107,9 +108,8 @@ public class GoalDetailsActivity extends ServiceActivity {
             // The player counts as home when their team id equals the first team's id. A null team
             // id throws here.
             goalDetails.setFirstPlayer(new PlayerData(goalData.getFirstPlayer().getPlayerName(), goalData.getFirstPlayer().getShirtNumber(), goalData.getFirstPlayer().getTeamId().intValue() == goalData.getGoalData().getFirstTeamId()));
-            Gson gson = new Gson();
             ListOfPlayersObject listOfPlayersObject = new ListOfPlayersObject(goalDetails.getHomeTeamLogo(), goalDetails.getAwayTeamLogo(), goalDetails.getHomePlayers(), goalDetails.getAwayPlayers());
-            UIManager.startPlayersListActivity(this, gson.toJson(listOfPlayersObject), goalDetails, getScreenShots(goalData), groupId, levelGoalId, isCompleted);
+            UIManager.startPlayersListActivity(this, new Gson().toJson(listOfPlayersObject), goalDetails, getScreenShots(goalData), groupId, levelGoalId, isCompleted);
             // This screen is finished after handing off, so back from the next screen does not
             // return to it.
             if (!isFinishing()) {

@@ -14,6 +14,7 @@ import com.renvodex.shootfilgoal.Logger;
 import com.renvodex.shootfilgoal.R;
 import com.renvodex.shootfilgoal.ServiceActivity;
 import com.renvodex.shootfilgoal.adapters.GroupsAdapter;
+import com.renvodex.shootfilgoal.engine.ServiceConstants;
 import com.renvodex.shootfilgoal.engine.ServiceUrls;
 import com.renvodex.shootfilgoal.engine.SharedPreferencesManager;
 import com.renvodex.shootfilgoal.responseObjects.GroupsList;
@@ -46,7 +47,7 @@ public class MainActivity extends ServiceActivity implements View.OnClickListene
         GoogleAnalyticsUtilities.setTracker(this, "Groups");
 
         loginBody = getIntent().getStringExtra(INTENT_LOGIN_BODY_KEY);
-        executeService(loginBody != null ? "1" : "2");
+        executeService(loginBody != null ? ServiceConstants.SERVICE_ID_TOKEN : ServiceConstants.SERVICE_ID_GROUPS_LIST);
     }
 
     @Override
@@ -58,13 +59,13 @@ public class MainActivity extends ServiceActivity implements View.OnClickListene
     @Override
     @Nullable
     protected String getCompleteUrl(String serviceId) {
-        return "1".equals(serviceId) ? ServiceUrls.TOKEN_URL : ServiceUrls.GROUPS_LIST_URL;
+        return ServiceConstants.SERVICE_ID_TOKEN.equals(serviceId) ? ServiceUrls.TOKEN_URL : ServiceUrls.GROUPS_LIST_URL;
     }
 
     @Override
     @Nullable
     protected String getRequestBody(String serviceId) {
-        return "1".equals(serviceId) ? loginBody : "";
+        return ServiceConstants.SERVICE_ID_TOKEN.equals(serviceId) ? loginBody : "";
     }
 
     @Override
@@ -77,7 +78,7 @@ public class MainActivity extends ServiceActivity implements View.OnClickListene
             SharedPreferencesManager.setUserToken(this, new Gson().toJson(token));
             SharedPreferencesManager.setUserId(this, token.getUniqueUserId());
             SharedPreferencesManager.setUserLoginCreds(this, loginBody);
-            executeService("2");
+            executeService(ServiceConstants.SERVICE_ID_GROUPS_LIST);
         } else if (data instanceof GroupsList) {
             GroupsList groups = (GroupsList) data;
             findViewById(R.id.progressBar).setVisibility(View.GONE);

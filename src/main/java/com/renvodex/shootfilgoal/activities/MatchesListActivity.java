@@ -18,6 +18,7 @@ import com.renvodex.shootfilgoal.ServiceActivity;
 import com.renvodex.shootfilgoal.ShootApplication;
 import com.renvodex.shootfilgoal.UIManager;
 import com.renvodex.shootfilgoal.adapters.LevelsFragmentPagerAdapter;
+import com.renvodex.shootfilgoal.engine.ServiceConstants;
 import com.renvodex.shootfilgoal.engine.ServiceUrls;
 import com.renvodex.shootfilgoal.engine.SharedPreferencesManager;
 import com.renvodex.shootfilgoal.responseObjects.LevelList;
@@ -61,8 +62,7 @@ public class MatchesListActivity extends ServiceActivity implements View.OnClick
             PublisherAdView mAdView = (PublisherAdView) findViewById(R.id.banner_ad);
             PublisherAdRequest.Builder builder = new PublisherAdRequest.Builder();
             builder.addTestDevice("9F60D07EA47549B986F664316DFA13A4");
-            PublisherAdRequest adRequest2 = builder.build();
-            mAdView.loadAd(adRequest2);
+            mAdView.loadAd(builder.build());
         } else {
             findViewById(R.id.banner_ad).setVisibility(View.GONE);
         }
@@ -84,12 +84,12 @@ public class MatchesListActivity extends ServiceActivity implements View.OnClick
     }
 
     // Time left until the next heart, counted in 10-minute cycles
-    private String secondsToTimerString(long milliseconds) {
+    private String millisToTimerString(long milliseconds) {
         long secondsTotal = milliseconds / 1000;
         long leftSeconds = 600 - (secondsTotal % 600);
         long leftMinutes = leftSeconds / 60;
         leftSeconds %= 60;
-        return (int)leftMinutes + ":" + (int)leftSeconds;
+        return leftMinutes + ":" + leftSeconds;
     }
 
     @Override
@@ -97,14 +97,14 @@ public class MatchesListActivity extends ServiceActivity implements View.OnClick
         super.onStart();
         // The list is refetched on every start, not just on create, so returning here refreshes
         // scores and completion.
-        executeService("3");
+        executeService(ServiceConstants.SERVICE_ID_LEVELS_LIST);
         // Shows the locally stored coins until the server response replaces them with its total
         // score.
         coinsTextView.setText(String.valueOf(SharedPreferencesManager.getCoins(this)));
 
         // Below 3 hearts, the count is followed by a countdown measured from the last heart loss.
         if (SharedPreferencesManager.getHearts(this) < 3) {
-            heartsTextView.setText(String.valueOf("" + SharedPreferencesManager.getHearts(this) + "  " + secondsToTimerString(System.currentTimeMillis() - SharedPreferencesManager.getLastHeartsLostTime(this))));
+            heartsTextView.setText("" + SharedPreferencesManager.getHearts(this) + "  " + millisToTimerString(System.currentTimeMillis() - SharedPreferencesManager.getLastHeartsLostTime(this)));
         } else {
             heartsTextView.setText(String.valueOf(SharedPreferencesManager.getHearts(this)));
         }

@@ -47,9 +47,9 @@ public class PlayersListActivity extends Activity{
 
         Bundle extras = getIntent().getExtras();
         if (extras != null && extras.containsKey(DATA_KEY)) {
-            levelGoalId = extras.getInt("LevelGoalId", -10);
-            groupId = extras.getInt("GroupIdKey", -10);
-            isCompleted = extras.getBoolean("isCompletedKey", false);
+            levelGoalId = extras.getInt(AndroidLauncher.INTENT_LEVEL_GOAL_ID_KEY, -10);
+            groupId = extras.getInt(AndroidLauncher.INTENT_GROUP_ID_KEY, -10);
+            isCompleted = extras.getBoolean(AndroidLauncher.INTENT_IS_COMPLETED_KEY, false);
             // The JSON string is turned back into the object with Gson. Both logos load
             // asynchronously through Ion, scaled with fitCenter.
             ListOfPlayersObject listOfPlayersObject = new Gson().fromJson(extras.getString(DATA_KEY, ""), ListOfPlayersObject.class);
@@ -77,11 +77,11 @@ public class PlayersListActivity extends Activity{
 
             // These values are carried through unchanged and handed back in
             // endPlayersListActivity.
-            goal = extras.getString("GoalDataKey", "");
-            screenShots = extras.getString("ScreenShotsKey", "");
-            groupId = extras.getInt("GroupIdKey", -1);
-            isCompleted = extras.getBoolean("isCompletedKey", false);
-            levelGoalId = extras.getInt("LevelGoalId", -1);
+            goal = extras.getString(AndroidLauncher.INTENT_GOAL_DATA_KEY, "");
+            screenShots = extras.getString(AndroidLauncher.INTENT_SCREENSHOTS_KEY, "");
+            groupId = extras.getInt(AndroidLauncher.INTENT_GROUP_ID_KEY, -1);
+            isCompleted = extras.getBoolean(AndroidLauncher.INTENT_IS_COMPLETED_KEY, false);
+            levelGoalId = extras.getInt(AndroidLauncher.INTENT_LEVEL_GOAL_ID_KEY, -1);
 
         } else {
             // Reached with no data extra: goal and screenShots are still null, both ids 0 and

@@ -22,6 +22,7 @@ import com.renvodex.shootfilgoal.R;
 import com.renvodex.shootfilgoal.ServiceActivity;
 import com.renvodex.shootfilgoal.ShootApplication;
 import com.renvodex.shootfilgoal.UIManager;
+import com.renvodex.shootfilgoal.engine.ServiceConstants;
 import com.renvodex.shootfilgoal.engine.ServiceUrls;
 import com.renvodex.shootfilgoal.engine.SharedPreferencesManager;
 import com.renvodex.shootfilgoal.responseObjects.AppInfo;
@@ -69,7 +70,7 @@ public class SplashActivity extends ServiceActivity {
         mainContainer.startAnimation(animation);
         // Must be set right before the request, because the remaining delay is measured from it.
         requestTime = System.currentTimeMillis();
-        executeService("6");
+        executeService(ServiceConstants.SERVICE_ID_APPINFO);
         GoogleAnalyticsUtilities.setTracker(this, "Splash");
 
         TextView versionTextView = (TextView) findViewById(R.id.version_text);
@@ -92,7 +93,7 @@ public class SplashActivity extends ServiceActivity {
     protected String getCompleteUrl(String serviceId) {
         String completeUrl = "";
         // Only service "6" has a URL. Any other id gets an empty string.
-        if (serviceId.equals("6")) {
+        if (serviceId.equals(ServiceConstants.SERVICE_ID_APPINFO)) {
             completeUrl = "https://lineup.example/AndroidApp/appinfo.json";
             // The current time is appended as a query string so each URL differs and no cached
             // copy of the file is served.
@@ -111,7 +112,7 @@ public class SplashActivity extends ServiceActivity {
     @Override
     protected void sendDataTobeShown(Object data, String serviceId) {
 
-        if (serviceId.equals("6")) {
+        if (serviceId.equals(ServiceConstants.SERVICE_ID_APPINFO)) {
             if (data != null) {
                 final AppInfo appInfo = ((AppInfo) data);
 
@@ -141,14 +142,14 @@ public class SplashActivity extends ServiceActivity {
                     }, currentDelay);
                 }
             } else {
-                handleException("6", "Error parsing data.");
+                handleException(ServiceConstants.SERVICE_ID_APPINFO, "Error parsing data.");
             }
         }
     }
 
     @Override
     protected void handleException(String serviceId, String errorMessage) {
-        if (serviceId.equals("6")) {
+        if (serviceId.equals(ServiceConstants.SERVICE_ID_APPINFO)) {
             showSimpleMessage("Please تحقق من اتصال الإنترنت");
         } else {
             showSimpleMessage("Error! Try again later");
@@ -291,7 +292,7 @@ public class SplashActivity extends ServiceActivity {
                             // The timer restarts so the minimum splash time counts from the
                             // retried request.
                             requestTime = System.currentTimeMillis();
-                            executeService("6");
+                            executeService(ServiceConstants.SERVICE_ID_APPINFO);
                         }
 
                     });

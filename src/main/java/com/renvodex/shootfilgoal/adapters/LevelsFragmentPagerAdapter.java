@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.renvodex.shootfilgoal.R;
 import com.renvodex.shootfilgoal.activities.LevelItemFragment;
-import com.renvodex.shootfilgoal.responseObjects.Level;
 import com.renvodex.shootfilgoal.responseObjects.LevelList;
 
 /**
@@ -27,8 +26,7 @@ public class LevelsFragmentPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
 
-        Fragment newFragment = LevelItemFragment.newInstance((Level) levelList.getLevels().get(position), groupId);
-        return newFragment;
+        return LevelItemFragment.newInstance(levelList.getLevels().get(position), groupId);
     }
 
     @Override
@@ -42,7 +40,7 @@ public class LevelsFragmentPagerAdapter extends FragmentStatePagerAdapter {
      */
     public int getTabViewDrawableResource(int position, boolean selected){
 
-        if (((Level) levelList.getLevels().get(position)).isAvailableLevel()) {
+        if (levelList.getLevels().get(position).isAvailableLevel()) {
             return selected ? R.drawable.blue_btn_selected : R.drawable.blue_btn;
         } else {
             return selected ? R.drawable.orange_btn_selected : R.drawable.orange_btn;
