@@ -18,6 +18,8 @@ import com.renvodex.shootfilgoal.R;
 
 import java.util.Hashtable;
 
+import javax.net.ssl.HttpsURLConnection;
+
 /**
  * Changes the account password through the SSO service using the SSO auth token. The screen closes
  * itself after a successful response.
@@ -63,8 +65,8 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                     }
                 });
 
-        Button mChangePasswordInButton = (Button) findViewById(R.id.btn_change_password);
-        mChangePasswordInButton.setOnClickListener(this);
+        Button mChangePasswordButton = (Button) findViewById(R.id.btn_change_password);
+        mChangePasswordButton.setOnClickListener(this);
     }
 
 
@@ -172,7 +174,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
         mProgressBar.setVisibility(View.GONE);
         // HTTP 400 is shown as a wrong current password. Every other status gets the generic
         // internet error.
-        if (statusCode == 400) {
+        if (statusCode == HttpsURLConnection.HTTP_BAD_REQUEST) {
             showSnackBar(R.string.error_incorrect_password);
         } else {
             showSnackBar(R.string.internet_error);

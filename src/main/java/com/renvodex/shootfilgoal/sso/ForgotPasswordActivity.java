@@ -18,6 +18,8 @@ import com.renvodex.shootfilgoal.R;
 
 import java.util.Hashtable;
 
+import javax.net.ssl.HttpsURLConnection;
+
 /**
  * A screen that asks the SSO service to reset the password of an account by email.
  */
@@ -57,8 +59,8 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                     }
                 });
 
-        Button mEmailSignInButton = (Button) findViewById(R.id.btn_forgot_password);
-        mEmailSignInButton.setOnClickListener(this);
+        Button mForgotPasswordButton = (Button) findViewById(R.id.btn_forgot_password);
+        mForgotPasswordButton.setOnClickListener(this);
     }
 
 
@@ -146,7 +148,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
         mProgressBar.setVisibility(View.GONE);
         // HTTP 400 is reported as an unknown email. All other statuses get the generic internet
         // error.
-        if (statusCode == 400) {
+        if (statusCode == HttpsURLConnection.HTTP_BAD_REQUEST) {
             showSnackBar(R.string.error_not_found_email);
         } else {
             showSnackBar(R.string.internet_error);

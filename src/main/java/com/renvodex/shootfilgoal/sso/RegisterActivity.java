@@ -19,6 +19,8 @@ import com.renvodex.shootfilgoal.R;
 
 import java.util.Hashtable;
 
+import javax.net.ssl.HttpsURLConnection;
+
 /**
  * A screen that creates an SSO account from an email and a password, then returns to login.
  */
@@ -161,7 +163,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         mProgressBar.setVisibility(View.GONE);
         // HTTP 400 means the email already has an account. All other statuses get the generic
         // internet error.
-        if (statusCode == 400) {
+        if (statusCode == HttpsURLConnection.HTTP_BAD_REQUEST) {
             showSnackBar(R.string.error_email_taken);
         } else {
             showSnackBar(R.string.internet_error);

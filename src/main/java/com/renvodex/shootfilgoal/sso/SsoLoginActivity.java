@@ -260,13 +260,13 @@ public class SsoLoginActivity extends AppCompatActivity implements View.OnClickL
         UIUtilities.hideKeyboard(this);
         mProgressBar.setVisibility(View.VISIBLE);
         // Service 58 posts to the "token" path. The credentials come from getUiData for that id.
-        mServiceFactory.callPostServiceWithSSOAuthToken(getApplicationContext(), 58,
+        mServiceFactory.callPostServiceWithSSOAuthToken(getApplicationContext(), Constants.ID_SSO_LOGIN,
                 this);
     }
 
     private void callLoginWithFacebook() {
         // The spinner is not shown here because onSuccess already made it visible.
-        mServiceFactory.callPostServiceWithSSOAuthToken(getApplicationContext(), 61,
+        mServiceFactory.callPostServiceWithSSOAuthToken(getApplicationContext(), Constants.ID_SSO_LOGIN_FACEBOOK,
                 this);
 
     }
@@ -298,7 +298,7 @@ public class SsoLoginActivity extends AppCompatActivity implements View.OnClickL
     public Hashtable<String, String> getUiData(int serviceId) {
         Hashtable<String, String> uiData = new Hashtable<String, String>();
         switch (serviceId) {
-            case 61:
+            case Constants.ID_SSO_LOGIN_FACEBOOK:
                 uiData.put("username", mUserName);
                 uiData.put("id", mUserId);
                 uiData.put("firstName", mFirstName);
@@ -321,7 +321,7 @@ public class SsoLoginActivity extends AppCompatActivity implements View.OnClickL
         // ignored.
         mProgressBar.setVisibility(View.GONE);
         switch (serviceId) {
-            case 61:
+            case Constants.ID_SSO_LOGIN_FACEBOOK:
                 try {
                     // Anything that is not an SSOAccount, such as the 400 Error from
                     // getMappedObject, is silently ignored.
@@ -330,14 +330,13 @@ public class SsoLoginActivity extends AppCompatActivity implements View.OnClickL
                         ssoAccount.setPicture(mUserPicture);
                         // Login type 1 marks a Facebook account. The profile captured from the
                         // Graph request overrides the server's values before saving.
-                        ssoAccount.setLoginType(1);
+                        ssoAccount.setLoginType(Constants.LOGIN_TYPE_FACEBOOK);
                         ssoAccount.setUserName(mUserName);
                         ssoAccount.setFirstName(mFirstName);
                         ssoAccount.setLastName(mLastName);
                         ssoAccount.setUserName(mUserEmail);
                         // The account is saved before proceedToNext finishes this screen.
-                        SavePrefs<SSOAccount> mAppSavePrefs = new SavePrefs<>(this, SSOAccount.class);
-                        mAppSavePrefs.save(ssoAccount);
+                        new SavePrefs<>(this, SSOAccount.class).save(ssoAccount);
                         proceedToNext(ssoAccount.getUserId(), ssoAccount.getAccessToken());
                     }
                 } catch (Throwable e) {
@@ -381,9 +380,9 @@ public class SsoLoginActivity extends AppCompatActivity implements View.OnClickL
      * Slides the bar up from its own height over 500 ms and keeps it shown. After 2000 ms it
      * slides back down over 200 ms and is hidden.
      */
-    private void showSnackBar(int s) {
-        TextView mSnackBarTextView = (TextView) findViewById(R.id.tv_snackbar);
-        mSnackBarTextView.setText(s);
+    private void showSnackBar(int message) {
+        TextView snackBarTextView = (TextView) findViewById(R.id.tv_snackbar);
+        snackBarTextView.setText(message);
         TranslateAnimation animate = new TranslateAnimation(
                 0,
                 0,

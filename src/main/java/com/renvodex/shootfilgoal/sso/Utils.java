@@ -46,8 +46,8 @@ public class Utils {
     }
 
     public static void setSsoAccount(Context context, SSOAccount ssoAccount){
-        SavePrefs<SSOAccount> accessTokenSavePrefs = new SavePrefs<>(context, SSOAccount.class);
-        accessTokenSavePrefs.save(ssoAccount);
+        SavePrefs<SSOAccount> ssoAccountSavePrefs = new SavePrefs<>(context, SSOAccount.class);
+        ssoAccountSavePrefs.save(ssoAccount);
     }
 
     public static AccessToken getAuthAccessToken(Context context){
